@@ -1,0 +1,21 @@
+package com.team.im.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.team.im.ui.activity.center.AuthenticationActivity;
+import com.team.im.ui.widget.TipDialog;
+
+public final class AuthenticationDialogListener implements TipDialog.OnDialogClickListener {
+   public final MainActivity activity;
+
+   @Override
+   public final void onConfirm() {
+      Activity a = this.activity;
+      a.startActivity(new Intent(a, AuthenticationActivity.class));
+   }
+
+   public AuthenticationDialogListener(MainActivity activity) {
+      this.activity = activity;
+   }
+}

@@ -1,0 +1,25 @@
+package com.team.im.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.team.im.ui.activity.center.OpenWalletActivity;
+import com.team.im.ui.widget.TipDialog;
+
+public final class OpenWalletDialogListener implements TipDialog.OnDialogClickListener {
+   public final MainActivity activity;
+   public final TipDialog dialog;
+
+   @Override
+   public final void onConfirm() {
+      Activity a = this.activity;
+      TipDialog tipDialog = this.dialog;
+      a.startActivity(new Intent(a, OpenWalletActivity.class));
+      tipDialog.dismiss();
+   }
+
+   public OpenWalletDialogListener(MainActivity activity, TipDialog dialog) {
+      this.activity = activity;
+      this.dialog = dialog;
+   }
+}

@@ -1,0 +1,26 @@
+package com.team.im.ui.activity.chat;
+
+import com.team.im.presenter.ChatPresenter;
+import com.team.im.ui.widget.EditDialog;
+
+public final class AccountSearchInputListener implements EditDialog.OnConfirmListener {
+
+    public final ChatActivity.AdapterCallback holder;
+    public final EditDialog dialog;
+
+    public AccountSearchInputListener(ChatActivity.AdapterCallback holder, EditDialog dialog) {
+        this.holder = holder;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Sends a friend request with the typed text, tagged "accountSearch". The userId is passed in
+     * string form.
+     */
+    @Override
+    public void onInput(String input) {
+        ((ChatPresenter) holder.activity.getPresenter()).sendFriendRequest(holder.activity.contact.userId + "", input, "accountSearch", holder.activity.contact.account);
+        // The dialog closes only after the request call returns.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,100 @@
+package com.team.im.ui.activity.chat;
+
+import android.graphics.Bitmap;
+
+import butterknife.BindView;
+
+import com.cjt2325.cameralibrary.JCameraView;
+import com.freddy.im.R;
+import com.google.gson.Gson;
+import com.team.im.base.BaseActivity;
+import com.team.im.event.MessageSendEvent;
+import com.team.im.entity.MessageInfo;
+import com.team.im.utils.ImageUtils;
+import com.team.im.utils.upload.UploadManager;
+
+import java.io.File;
+
+/**
+ * 视频录制、拍照
+ */
+public class PhotographyActivity extends BaseActivity {
+    /**
+     * Set to 0 in the static block.
+     */
+    public static final int DEFAULT_MODE;
+
+    @BindView(R.id.jCameraView)
+    JCameraView jCameraView;
+
+    static {
+        DEFAULT_MODE = 0;
+    }
+
+    @Override
+    public int getResId() {
+        return R.layout.activity_photography;
+    }
+
+    @Override
+    public void initWidget() {
+        super.initWidget();
+        //设置视频保存路径
+        jCameraView.setSaveVideoPath(getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + "xdd");
+        // 影响视频质量
+        jCameraView.setMediaQuality(1600000);
+        // The two callbacks, a and b, show the capture-failed and no-permission toasts
+        // respectively.
+        jCameraView.setErrorLisenter(new com.cjt2325.cameralibrary.q.c_2() {
+            @Override
+            public void a() {
+                toast("拍摄失败");
+            }
+
+            @Override
+            public void b() {
+                toast("未获得拍摄权限");
+            }
+        });
+
+        jCameraView.setJCameraLisenter(new com.cjt2325.cameralibrary.q.d_2() {
+            @Override
+            public void a(Bitmap bitmap) {
+                MessageInfo messageInfo = new MessageInfo();
+                messageInfo.messageType = 1;
+                MessageInfo.ImageBean imageBean = new MessageInfo.ImageBean();
+                imageBean.imageUrl = ImageUtils.bitmapToString(bitmap);
+                messageInfo.image = imageBean;
+                messageInfo.content = new Gson().h(imageBean);
+                // The message is posted as an event and then the screen closes. A subscriber must
+                // be registered to send it.
+                org.greenrobot.eventbus.c_2.b().g(new MessageSendEvent(messageInfo, messageInfo.messageType));
+                finish();
+            }
+
+            @Override
+            public void b(String url, Bitmap firstFrame) {
+                showProgress("视频生成中...");
+                String base64 = ImageUtils.bitmapToString(firstFrame);
+                String path = com.bigkoo.pickerview.e.c_2.v(1, base64);
+                UploadManager.getInstance().upload(path, base64, new VideoUploadCallback(PhotographyActivity.this, url, base64));
+            }
+
+        });
+
+        // The left button closes the screen without sending anything.
+        jCameraView.setLeftClickListener(this::finish);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        jCameraView.u();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        jCameraView.v();
+    }
+}

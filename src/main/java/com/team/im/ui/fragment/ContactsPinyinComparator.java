@@ -1,0 +1,27 @@
+package com.team.im.ui.fragment;
+
+import com.team.im.entity.ContactsEntity;
+
+import java.util.Comparator;
+
+/**
+ * Stateless, so one shared instance serves every sort. Any other object type fails the cast, and a
+ * null pinyin throws.
+ */
+public final class ContactsPinyinComparator implements Comparator {
+    public static final ContactsPinyinComparator instance = new ContactsPinyinComparator();
+
+    private ContactsPinyinComparator() {
+    }
+
+    // Entries whose pinyin is "#" sort after all others
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        ContactsEntity first = (ContactsEntity) obj;
+        ContactsEntity second = (ContactsEntity) obj2;
+        int type = ContactsFragment.defaultType;
+        return first.pinyin.equals("#") && !second.pinyin.equals("#") ? 1
+                : !first.pinyin.equals("#") && second.pinyin.equals("#") ? -1
+                : first.pinyin.compareToIgnoreCase(second.pinyin);
+    }
+}
