@@ -32,7 +32,7 @@ class LoginTokenListener implements TokenResultListener {
 
    @Override
    public void onTokenFailed(String result) {
-      com.blankj.utilcode.util.h_2.n(Log.ERROR, "authSDK", "onTokenFailed:" + result);
+      com.blankj.utilcode.util.LogUtils.log(Log.ERROR, "authSDK", "onTokenFailed:" + result);
       TokenRet tokenRet = null;
 
       try {

@@ -1,0 +1,186 @@
+package com.team.im.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the app's HTTP API server, on this machine only. It keeps its state in memory,
+ * seeded from seed.json, and answers each POST with {"code", "msg", "data"} as the app expects.
+ * The routes of each area are registered by the *Api classes beside it; files it stores are
+ * served back under /files/.
+ */
+public class ApiServer {
+    public static final int OK = 200, FAIL = 500, UNAUTHORIZED = 401;
+
+    /** A route: takes the request, returns the answer's data or throws ApiException. */
+    public interface Route {
+        Object handle(Request request) throws ApiException;
+    }
+
+    public static class ApiException extends Exception {
+        final int code;
+
+        public ApiException(String msg) {
+            this(FAIL, msg);
+        }
+
+        public ApiException(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    public class Request {
+        public final JsonObject body;
+        public final String userId;
+
+        Request(JsonObject body, String userId) {
+            this.body = body;
+            this.userId = userId;
+        }
+
+        public String str(String key) {
+            JsonElement e = body.get(key);
+            return e == null || e.isJsonNull() ? null : e.getAsString();
+        }
+
+        public JsonObject user() throws ApiException {
+            if (userId == null) {
+                throw new ApiException(UNAUTHORIZED, "请先登录");
+            }
+            return state.find("users", "id", userId);
+        }
+    }
+
+    public final State state;
+    /** The app's auth tokens, each for a user id. */
+    public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    public ImServer im;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private HttpServer server;
+
+    public ApiServer() {
+        try (InputStream in = ApiServer.class.getResourceAsStream("seed.json")) {
+            state = new State(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        UserApi.register(this);
+    }
+
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    public ApiServer start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Stores a file and gives its URL on this server. */
+    public String storeFile(String name, byte[] data) {
+        files.put(name, data);
+        return baseUrl() + "/files/" + name;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] body = readAll(exchange.getRequestBody());
+        if (path.startsWith("/files/")) {
+            byte[] file = files.get(path.substring(7));
+            reply(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file);
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        Route route = routes.get(path);
+        try {
+            if (route == null) {
+                throw new ApiException(404, "接口不存在：" + path);
+            }
+            JsonElement parsed = body.length == 0 ? null : JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+            Object data;
+            synchronized (state) {
+                data = route.handle(new Request(parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject(),
+                        tokens.get(String.valueOf(exchange.getRequestHeaders().getFirst("token")))));
+            }
+            answer.addProperty("code", OK);
+            answer.addProperty("msg", "success");
+            answer.add("data", new Gson().toJsonTree(data));
+        } catch (ApiException e) {
+            answer.addProperty("code", e.code);
+            answer.addProperty("msg", e.getMessage());
+        }
+        reply(exchange, 200, answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    private static void reply(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The server's data: named lists of JSON objects. */
+    public static class State {
+        final JsonObject root;
+        private long lastId = 100000;
+
+        State(JsonObject root) {
+            this.root = root;
+        }
+
+        public JsonArray list(String name) {
+            if (!root.has(name)) {
+                root.add(name, new JsonArray());
+            }
+            return root.getAsJsonArray(name);
+        }
+
+        public JsonObject find(String list, String key, String value) {
+            for (JsonElement e : list(list)) {
+                JsonElement v = e.getAsJsonObject().get(key);
+                if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) {
+                    return e.getAsJsonObject();
+                }
+            }
+            return null;
+        }
+
+        public String nextId() {
+            return String.valueOf(++lastId);
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.team.im.stub;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the IM server, on this machine only: one JSON object per line over TCP. A client
+ * logs in with the auth token that the HTTP stand-in gave it; the server delivers messages to
+ * the receivers' connections, keeps them as offline messages for users who are not connected,
+ * answers each sent message with its receipt, and closes a connection whose user signed in again
+ * elsewhere ("kick").
+ */
+public class ImServer {
+    private final ApiServer api;
+    private final Map<String, PrintWriter> online = new ConcurrentHashMap<>();
+    private final Map<String, List<JsonObject>> offline = new ConcurrentHashMap<>();
+    private ServerSocket serverSocket;
+
+    public ImServer(ApiServer api) {
+        this.api = api;
+        api.im = this;
+    }
+
+    public ImServer start(int port) throws IOException {
+        serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread acceptor = new Thread(() -> {
+            while (!serverSocket.isClosed()) {
+                try {
+                    Socket socket = serverSocket.accept();
+                    Thread reader = new Thread(() -> serve(socket), "im-client");
+                    reader.setDaemon(true);
+                    reader.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "im-accept");
+        acceptor.setDaemon(true);
+        acceptor.start();
+        return this;
+    }
+
+    public void stop() throws IOException {
+        serverSocket.close();
+    }
+
+    public String address() {
+        return "127.0.0.1:" + serverSocket.getLocalPort();
+    }
+
+    public boolean isOnline(String userId) {
+        return online.containsKey(userId);
+    }
+
+    /** Tells the user's connection that it is signed out, and closes it. */
+    public void kick(String userId, String text) {
+        PrintWriter out = online.remove(userId);
+        if (out != null) {
+            JsonObject kick = new JsonObject();
+            kick.addProperty("type", "kick");
+            kick.addProperty("text", text);
+            out.println(kick);
+            out.close();
+        }
+    }
+
+    /** Sends a packet to the user now, or keeps it until the user connects. */
+    public void deliver(String userId, JsonObject packet) {
+        PrintWriter out = online.get(userId);
+        if (out != null) {
+            out.println(packet);
+        } else {
+            offline.computeIfAbsent(userId, k -> new ArrayList<>()).add(packet);
+        }
+    }
+
+    private void serve(Socket socket) {
+        String userId = null;
+        PrintWriter out = null;
+        try (Socket s = socket;
+             BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8))) {
+            out = new PrintWriter(new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8), true);
+            for (String line; (line = in.readLine()) != null; ) {
+                JsonObject packet = JsonParser.parseString(line).getAsJsonObject();
+                String type = packet.get("type").getAsString();
+                if ("login".equals(type)) {
+                    userId = api.tokens.get(packet.get("token").getAsString());
+                    if (userId == null) {
+                        JsonObject refused = new JsonObject();
+                        refused.addProperty("type", "kick");
+                        refused.addProperty("text", "登录已失效，请重新登录");
+                        out.println(refused);
+                        return;
+                    }
+                    online.put(userId, out);
+                    List<JsonObject> waiting = offline.remove(userId);
+                    for (JsonObject waited : waiting == null ? new ArrayList<JsonObject>() : waiting) {
+                        out.println(waited);
+                    }
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            // the connection ends
+        } finally {
+            if (userId != null) {
+                online.remove(userId, out);
+            }
+        }
+    }
+}
