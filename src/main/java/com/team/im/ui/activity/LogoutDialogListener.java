@@ -5,7 +5,7 @@ import android.content.Intent;
 import cn.jpush.android.api.JPushInterface;
 
 import com.team.im.base.MApplication;
-import com.team.im.data.CacheCleaner;
+import com.team.im.manager.CacheCleaner;
 import com.team.im.ui.widget.TipDialog;
 import com.team.im.util.AppDataHolder;
 

@@ -1,11 +1,35 @@
 package com.team.im.ui.activity;
 
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.team.im.R;
 import com.team.im.base.BaseActivity;
+import com.team.im.event.ShowPageEvent;
+import com.team.im.event.UnreadCountEvent;
+import com.team.im.manager.CacheCleaner;
+import com.team.im.ui.adapter.CommonFragmentPagerAdapter;
+import com.team.im.ui.widget.NoScrollViewPager;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+
+/**
+ * The main screen: the five tabs (home, messages, contacts, strategy, mine) with the unread total
+ * on the messages tab. It connects the IM client, and a sign-out that the IM server sends is
+ * shown by ShowTipDialogRunnable.
+ */
 public class MainActivity extends BaseActivity {
+    private static final int[] TABS = {R.id.tab_home, R.id.tab_message, R.id.tab_contacts, R.id.tab_strategy, R.id.tab_mine};
+
+    private final ArrayList<Fragment> fragments = new ArrayList<>();
+    private NoScrollViewPager viewPager;
+    private TextView unread;
+    private int unreadCount;
 
     @Override
     public int getResId() {
@@ -13,9 +37,42 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
+    public boolean isRegisterEvent() {
+        return true;
+    }
+
+    @Override
     public void initWidget() {
         super.initWidget();
-        ((TextView) findViewById(R.id.title)).setText("首页");
-        findViewById(R.id.back).setOnClickListener(v -> finish());
+        viewPager = findViewById(R.id.view_pager);
+        unread = findViewById(R.id.unread);
+        viewPager.setAdapter(new CommonFragmentPagerAdapter(getSupportFragmentManager(), fragments));
+        for (int i = 0; i < TABS.length; i++) {
+            int page = i;
+            findViewById(TABS[i]).setOnClickListener(v -> selectTab(page));
+        }
+        selectTab(0);
+        CacheCleaner.getInstance().connect();
+    }
+
+    private void selectTab(int page) {
+        if (page < fragments.size()) {
+            viewPager.setCurrentItem(page, false);
+        }
+        for (int i = 0; i < TABS.length; i++) {
+            findViewById(TABS[i]).setSelected(i == page);
+        }
+    }
+
+    @Subscribe
+    public void onShowPage(ShowPageEvent event) {
+        runOnUiThread(new ShowTipDialogRunnable(this, event));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUnreadCount(UnreadCountEvent event) {
+        unreadCount = event.total ? event.count : Math.max(0, unreadCount - event.count);
+        unread.setText(unreadCount > 99 ? "99+" : String.valueOf(unreadCount));
+        unread.setVisibility(unreadCount > 0 ? View.VISIBLE : View.GONE);
     }
 }

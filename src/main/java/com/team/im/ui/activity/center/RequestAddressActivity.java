@@ -24,13 +24,13 @@ import com.team.im.util.storage.UserSession;
  */
 public class RequestAddressActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.old_address)
     TextView oldAddress;
-    @BindView
+    @BindView(R.id.old_im_address)
     TextView oldImAddress;
-    @BindView
+    @BindView(R.id.address)
     EditText address;
-    @BindView
+    @BindView(R.id.im_address)
     EditText imAddress;
 
     @Override
@@ -93,7 +93,7 @@ public class RequestAddressActivity extends BaseActivity {
         // info and push tags, then closes every activity. The app restarts at login against the
         // new server.
         CacheCleaner.getInstance().clear();
-        UserSession.getUser().setLogin(false);
+        UserSession.getUser().setLoggedIn(false);
         UserSession.getUser().setToken("");
         UserSession.getUser().setUserInfo("");
         JPushInterface.cleanTags(this, 0);

@@ -1,0 +1,82 @@
+package com.team.im;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.team.im.manager.CacheCleaner;
+import com.team.im.stub.ApiServer;
+import com.team.im.stub.ImServer;
+import com.team.im.ui.activity.LoginActivity;
+import com.team.im.util.storage.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the tests: starts the stand-in servers on free ports and points the app's address
+ * settings at them; signIn() signs in through the login screen as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected ApiServer api;
+    protected ImServer im;
+
+    @Before
+    public void startServers() throws Exception {
+        api = new ApiServer().start(0);
+        im = new ImServer(api).start(0);
+        UserSession.getConfig().putString("address", api.baseUrl());
+        UserSession.getConfig().putString("imAddress", im.address());
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        CacheCleaner.getInstance().clear();
+        im.stop();
+        api.stop();
+    }
+
+    /** Gives this device the phone number, signs in on the login screen, returns the next screen's intent. */
+    protected Intent signIn(String phone) {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(phone);
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.login);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Clicks the view as a user would: ButterKnife takes one click per frame, so the frame runs. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
