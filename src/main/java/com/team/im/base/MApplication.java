@@ -33,6 +33,11 @@ public class MApplication extends Application {
         activities.remove(activity);
     }
 
+    /** The activity opened last, or null. */
+    public static Activity currentActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
     public static void finishAllActivities() {
         for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();

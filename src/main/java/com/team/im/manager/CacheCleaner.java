@@ -1,7 +1,9 @@
 package com.team.im.manager;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.team.im.entity.MessageInfo;
 import com.team.im.event.ShowPageEvent;
 import com.team.im.util.AppDataHolder;
 import com.team.im.util.storage.UserSession;
@@ -88,6 +90,14 @@ public class CacheCleaner {
             default:
                 break;
         }
+    }
+
+    /** Sends a stored message; the server answers with its receipt. */
+    public void sendMessage(MessageInfo message) {
+        JsonObject packet = new JsonObject();
+        packet.addProperty("type", "message");
+        packet.add("message", new Gson().toJsonTree(message));
+        write(packet);
     }
 
     /** Closes the connection and drops what it holds. */

@@ -5,14 +5,20 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.team.im.base.MApplication;
 import com.team.im.entity.ConfigEntity;
 import com.team.im.entity.UserEntity;
+import com.team.im.entity.UserMark;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Holds the signed-in user's stored state.
  */
 public class AppDataHolder {
+    public static final UserSession session = UserSession.getInstance();
 
     /** The store of the signed-in user, its token, marks and config, on SharedPreferences. */
     public static class UserSession {
@@ -20,6 +26,10 @@ public class AppDataHolder {
 
         public static UserSession getInstance() {
             return instance;
+        }
+
+        public UserSession getData() {
+            return this;
         }
 
         public static SharedPreferences getPreferences() {
@@ -49,6 +59,16 @@ public class AppDataHolder {
         public UserEntity getUser() {
             String json = getPreferences().getString("userInfo", "");
             return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, UserEntity.class);
+        }
+
+        public List<UserMark> getUserMarks() {
+            List<UserMark> marks = new Gson().fromJson(getPreferences().getString("userMarks", "[]"),
+                    new TypeToken<List<UserMark>>() { }.getType());
+            return marks == null ? new ArrayList<>() : marks;
+        }
+
+        public void saveUserMarks(String json) {
+            getPreferences().edit().putString("userMarks", json).apply();
         }
 
         public void saveConfig(String json) {

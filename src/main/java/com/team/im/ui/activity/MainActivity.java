@@ -11,6 +11,11 @@ import com.team.im.event.ShowPageEvent;
 import com.team.im.event.UnreadCountEvent;
 import com.team.im.manager.CacheCleaner;
 import com.team.im.ui.adapter.CommonFragmentPagerAdapter;
+import com.team.im.ui.fragment.ContactsFragment;
+import com.team.im.ui.fragment.HomeFragment;
+import com.team.im.ui.fragment.MessageFragment;
+import com.team.im.ui.fragment.MineFragment;
+import com.team.im.ui.fragment.StrategyFragment;
 import com.team.im.ui.widget.NoScrollViewPager;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -26,7 +31,6 @@ import java.util.ArrayList;
 public class MainActivity extends BaseActivity {
     private static final int[] TABS = {R.id.tab_home, R.id.tab_message, R.id.tab_contacts, R.id.tab_strategy, R.id.tab_mine};
 
-    private final ArrayList<Fragment> fragments = new ArrayList<>();
     private NoScrollViewPager viewPager;
     private TextView unread;
     private int unreadCount;
@@ -44,7 +48,14 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initWidget() {
         super.initWidget();
+        ArrayList<Fragment> fragments = new ArrayList<>();
+        fragments.add(new HomeFragment());
+        fragments.add(new MessageFragment());
+        fragments.add(new ContactsFragment());
+        fragments.add(new StrategyFragment());
+        fragments.add(new MineFragment());
         viewPager = findViewById(R.id.view_pager);
+        viewPager.setOffscreenPageLimit(fragments.size());
         unread = findViewById(R.id.unread);
         viewPager.setAdapter(new CommonFragmentPagerAdapter(getSupportFragmentManager(), fragments));
         for (int i = 0; i < TABS.length; i++) {
@@ -56,9 +67,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void selectTab(int page) {
-        if (page < fragments.size()) {
-            viewPager.setCurrentItem(page, false);
-        }
+        viewPager.setCurrentItem(page, false);
         for (int i = 0; i < TABS.length; i++) {
             findViewById(TABS[i]).setSelected(i == page);
         }

@@ -1,7 +1,7 @@
 package com.team.im.ui.activity;
 
-import com.luck.picture.lib.N;
-import com.luck.picture.lib.O;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
 import com.team.im.util.ImageConfig;
 import com.team.im.util.PermissionHelper;
 
@@ -10,24 +10,24 @@ public final class PictureSelectorOpener implements PermissionHelper.ActionCallb
 
    // Opens the picture selector for the scan screen
    @Override
-   public final void onPermissionGranted() {
+   public final void onAction() {
       ScanActivity a = this.activity;
-      O selector = O.a(a);
-      N model = new N(selector, 1);
-      model.h(ImageConfig.getInstance());
-      model.i(1);
-      model.j(1);
-      model.e(4);
-      model.m(1);
-      model.k(true);
-      model.f(false);
-      model.g(true);
-      model.b(false);
-      model.a(true);
-      model.d(160, 160);
-      model.n(1, 1);
-      model.l(false);
-      model.c(188);
+      PictureSelector selector = PictureSelector.create(a);
+      PictureSelectionModel model = new PictureSelectionModel(selector, 1);
+      model.loadImageEngine(ImageConfig.getInstance());
+      model.maxSelectNum(1);
+      model.minSelectNum(1);
+      model.imageSpanCount(4);
+      model.selectionMode(1);
+      model.previewImage(true);
+      model.isCamera(false);
+      model.isZoomAnim(true);
+      model.enableCrop(false);
+      model.compress(true);
+      model.glideOverride(160, 160);
+      model.withAspectRatio(1, 1);
+      model.rotateEnabled(false);
+      model.forResult(188);
    }
 
    public PictureSelectorOpener(ScanActivity activity) {

@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.team.im.R;
 import com.team.im.base.BaseActivity;
 import com.team.im.entity.MessageInfo;
@@ -65,7 +65,7 @@ public class WebViewActivity extends BaseActivity{
             if(!errorOccurred){
                 currentUrl = url;
                 layEmpty.setVisibility(View.GONE);
-                webView.loadUrl("javascript:saveAuthKey('" + AppDataHolder.UserSession.getInstance().getAuthKey() + "')");
+                webView.loadUrl("javascript:saveAuthKey('" + AppDataHolder.UserSession.getInstance().getToken() + "')");
             }
             errorOccurred = false;
         }
@@ -74,7 +74,7 @@ public class WebViewActivity extends BaseActivity{
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             errorOccurred = true;
             layEmpty.setVisibility(View.VISIBLE);
-            if(NetworkUtils.c()){
+            if(NetworkUtils.isConnected()){
                 img.setBackgroundResource(R.mipmap.empty11);
                 tip.setText("页面出错");
             }else {
@@ -88,7 +88,7 @@ public class WebViewActivity extends BaseActivity{
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             errorOccurred = true;
             layEmpty.setVisibility(View.VISIBLE);
-            if(NetworkUtils.c()){
+            if(NetworkUtils.isConnected()){
                 img.setBackgroundResource(R.mipmap.empty11);
                 tip.setText("页面出错");
             }else {
@@ -199,7 +199,7 @@ public class WebViewActivity extends BaseActivity{
                     ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("chat", currentUrl);
                     cm.setPrimaryClip(clip);
-                    n.e("已复制到粘贴板");
+                    ToastUtils.showShort("已复制到粘贴板");
                 }
 
                 @Override

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.bigkoo.pickerview.e.c_2;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.team.im.R;
 import com.team.im.entity.MessageInfo;
@@ -99,8 +99,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
                     GifTextView gifTextView = (GifTextView) helper.getView(isSelf ? R.id.tv_send : R.id.tv_receive);
                     gifTextView.setSpanText(handler, item.text.content, false);
                     if (isSelf) {
-                        helper.j(R.id.img_msg_fail, item.sendState == 1);
-                        helper.j(R.id.tv_time, item.sendState == 0);
+                        helper.setGone(R.id.img_msg_fail, item.sendState != 1);
+                        helper.setGone(R.id.tv_time, item.sendState != 0);
                         helper.getView(R.id.img_msg_fail).setOnClickListener(v -> {
                             if (actionListener != null) {
                                 // The position is read when the click happens, not at bind time,
@@ -110,7 +110,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
                             }
                         });
                     }
-                    helper.getView(isSelf ? R.id.tv_send : R.id.tv_receive).setOnLongClickListener(new ConfirmDialogListener(this, item));
+                    helper.getView(isSelf ? R.id.tv_send : R.id.tv_receive).setOnLongClickListener(new TextLongClickListener(this, item));
                     break;
                 case 1:
                     //图片
@@ -154,8 +154,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
                         }
                     });
                     if (isSelf) {
-                        helper.j(R.id.img_msg_fail, item.sendState == 1);
-                        helper.j(R.id.tv_time, item.sendState == 0);
+                        helper.setGone(R.id.img_msg_fail, item.sendState != 1);
+                        helper.setGone(R.id.tv_time, item.sendState != 0);
                         helper.getView(R.id.img_msg_fail).setOnClickListener(v -> {
                             if (actionListener != null) {
                                 actionListener.onResendClick(item, helper.getAdapterPosition());
@@ -213,8 +213,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
                         }
                     });
                     if (isSelf) {
-                        helper.j(R.id.img_msg_fail, item.sendState == 1);
-                        helper.j(R.id.tv_time, item.sendState == 0);
+                        helper.setGone(R.id.img_msg_fail, item.sendState != 1);
+                        helper.setGone(R.id.tv_time, item.sendState != 0);
                         helper.getView(R.id.img_msg_fail).setOnClickListener(v -> {
                             if (actionListener != null) {
                                 actionListener.onResendClick(item, helper.getAdapterPosition());
@@ -222,7 +222,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
                         });
                     } else {
                         // The read marker applies only to received voices.
-                        helper.j(R.id.img_read_status, item.voice.read == false);
+                        helper.setGone(R.id.img_read_status, item.voice.read);
                     }
                     helper.getView(isSelf ? R.id.rl_play_send : R.id.rl_play_receive).setOnLongClickListener(new VoiceLongClickListener(this, item));
                     break;
@@ -238,8 +238,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
                         }
                     });
                     if (isSelf) {
-                        helper.j(R.id.img_msg_fail, item.sendState == 1);
-                        helper.j(R.id.tv_time, item.sendState == 0);
+                        helper.setGone(R.id.img_msg_fail, item.sendState != 1);
+                        helper.setGone(R.id.tv_time, item.sendState != 0);
                         helper.getView(R.id.img_msg_fail).setOnClickListener(v -> {
                             if (actionListener != null) {
                                 actionListener.onResendClick(item, helper.getAdapterPosition());
@@ -258,8 +258,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
                     });
 
                     if (isSelf) {
-                        helper.j(R.id.img_msg_fail, item.sendState == 1);
-                        helper.j(R.id.tv_time, item.sendState == 0);
+                        helper.setGone(R.id.img_msg_fail, item.sendState != 1);
+                        helper.setGone(R.id.tv_time, item.sendState != 0);
                         helper.getView(R.id.img_msg_fail).setOnClickListener(v -> {
                             if (actionListener != null) {
                                 actionListener.onResendClick(item, helper.getAdapterPosition());
@@ -274,9 +274,9 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
                     item.redPacket = gson.fromJson(item.content, MessageInfo.RedPacketBean.class);
                     // Any nonzero redStatus uses the opened styling for title, background and
                     // icon.
-                    helper.m(isSelf ? R.id.tv_red_packet_title_send : R.id.tv_red_packet_title_receive, helper.itemView.getResources().getColor(item.redPacket.redStatus != 0 ? R.color.red_packet_receive_title_color : R.color.white));
-                    helper.h(isSelf ? R.id.img_red_packet_send : R.id.img_red_packet_receive, item.redPacket.redStatus != 0 ? R.drawable.chat_red_packet_open : R.drawable.chat_red_packet_close);
-                    helper.k(isSelf ? R.id.img_icon_send : R.id.img_icon_receive, item.redPacket.redStatus != 0 ? R.mipmap.acp_ic_image_check_press : R.mipmap.green_packet_red);
+                    helper.setTextColor(isSelf ? R.id.tv_red_packet_title_send : R.id.tv_red_packet_title_receive, helper.itemView.getResources().getColor(item.redPacket.redStatus != 0 ? R.color.red_packet_receive_title_color : R.color.white));
+                    helper.setBackgroundResource(isSelf ? R.id.img_red_packet_send : R.id.img_red_packet_receive, item.redPacket.redStatus != 0 ? R.drawable.chat_red_packet_open : R.drawable.chat_red_packet_close);
+                    helper.setImageResource(isSelf ? R.id.img_icon_send : R.id.img_icon_receive, item.redPacket.redStatus != 0 ? R.mipmap.acp_ic_image_check_press : R.mipmap.green_packet_red);
                     helper.setText(isSelf ? R.id.tv_red_packet_content_send : R.id.tv_red_packet_content_receive, item.redPacket.content);
                     // The bounds check keeps an unknown redStatus from throwing: the status text
                     // becomes empty. statusDesc itself must be non-null.
@@ -288,7 +288,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
                     // The amount depends on three things together: showAmount, a nonzero value
                     // after two-decimal rounding, and type == 1. Money of 0.004 formats as "0.00"
                     // and is treated as zero.
-                    helper.j(isSelf ? R.id.tv_red_packet_money_send : R.id.tv_red_packet_money_receive, showAmount && !TextUtils.equals(money, "0.00") && item.type == 1);
+                    helper.setGone(isSelf ? R.id.tv_red_packet_money_send : R.id.tv_red_packet_money_receive, !(showAmount && !TextUtils.equals(money, "0.00") && item.type == 1));
                     helper.setText(isSelf ? R.id.tv_red_packet_money_send : R.id.tv_red_packet_money_receive, money + "元");
                     helper.getView(isSelf ? R.id.rl_red_packet_send : R.id.rl_red_packet_receive).setOnClickListener(v -> {
                         if (actionListener != null) {
@@ -301,8 +301,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
                     bindCommon(helper, item, isSelf);
                     Gson gsontrans = new Gson();
                     item.transfer = gsontrans.fromJson(item.content, MessageInfo.TransferBean.class);
-                    helper.m(isSelf ? R.id.tv_transfer_title_send : R.id.tv_transfer_title_receive, helper.itemView.getResources().getColor(item.transfer.status == 0 ? R.color.unpaid : R.color.paid));
-                    helper.h(isSelf ? R.id.img_transfer_send : R.id.img_transfer_receive, item.transfer.status == 0 ? R.drawable.chat_transfer_bg_unpaid : R.drawable.chat_transfer_bg_paid);
+                    helper.setTextColor(isSelf ? R.id.tv_transfer_title_send : R.id.tv_transfer_title_receive, helper.itemView.getResources().getColor(item.transfer.status == 0 ? R.color.unpaid : R.color.paid));
+                    helper.setBackgroundResource(isSelf ? R.id.img_transfer_send : R.id.img_transfer_receive, item.transfer.status == 0 ? R.drawable.chat_transfer_bg_unpaid : R.drawable.chat_transfer_bg_paid);
                     // amount is a string. It must parse as a number, or Double.parseDouble throws
                     // and the bind fails. "12.5" shows as "¥12.50".
                     helper.setText(isSelf ? R.id.tv_transfer_amount_send : R.id.tv_transfer_amount_receive, new StringBuilder("¥").append(new DecimalFormat("0.00").format(Double.parseDouble(item.transfer.amount))).toString() );
@@ -310,19 +310,19 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
                     // keep what the last binding put there.
                     switch (item.transfer.status) {
                         case 0:
-                            helper.h(isSelf ? R.id.img_icon_send : R.id.img_icon_receive, R.mipmap.chat_red_unpaid);
+                            helper.setBackgroundResource(isSelf ? R.id.img_icon_send : R.id.img_icon_receive, R.mipmap.chat_red_unpaid);
                             helper.setText(isSelf ? R.id.tv_transfer_status_send : R.id.tv_transfer_status_receive, isSelf ? "转账给好友" : "转账给你");
                             break;
                         case 1:
-                            helper.h(isSelf ? R.id.img_icon_send : R.id.img_icon_receive, R.mipmap.chat_red_received);
+                            helper.setBackgroundResource(isSelf ? R.id.img_icon_send : R.id.img_icon_receive, R.mipmap.chat_red_received);
                             helper.setText(isSelf ? R.id.tv_transfer_status_send : R.id.tv_transfer_status_receive, "已收钱");
                             break;
                         case 2:
-                            helper.h(isSelf ? R.id.img_icon_send : R.id.img_icon_receive, R.mipmap.chat_red_closed);
+                            helper.setBackgroundResource(isSelf ? R.id.img_icon_send : R.id.img_icon_receive, R.mipmap.chat_red_closed);
                             helper.setText(isSelf ? R.id.tv_transfer_status_send : R.id.tv_transfer_status_receive, "已退回");
                             break;
                         case 3:
-                            helper.h(isSelf ? R.id.img_icon_send : R.id.img_icon_receive, R.mipmap.chat_red_closed);
+                            helper.setBackgroundResource(isSelf ? R.id.img_icon_send : R.id.img_icon_receive, R.mipmap.chat_red_closed);
                             helper.setText(isSelf ? R.id.tv_transfer_status_send : R.id.tv_transfer_status_receive, "已过期");
                             break;
                     }
@@ -368,7 +368,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
                     item.group = new Gson().fromJson(item.content, MessageInfo.GroupBean.class);
                     ImageLoader.loadAvatar(helper.itemView.getContext(), item.header, (ImageView) helper.getView(R.id.avatar_receive));
                     ImageLoader.loadGroupAvatar(helper.itemView.getContext(), item.groupHeader, (ImageView) helper.getView(R.id.img_content));
-                    helper.j(R.id.tv_vip, false);
+                    helper.setGone(R.id.tv_vip, true);
                     helper.setText(R.id.tv_text, "\"" + item.group.userName + "\"邀请你加入\"" + item.group.groupName + "\"，进入查看详情");
                     helper.getView(R.id.rl_invite).setOnClickListener(v -> {
                         if (actionListener != null) {
@@ -381,7 +381,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
                     //群通知
                     item.notice = new Gson().fromJson(item.content, MessageInfo.NoticeBean.class);
                     // The group time view is tied to noticeType 1 only.
-                    helper.j(R.id.tv_time_group, item.notice.noticeType == 1);
+                    helper.setGone(R.id.tv_time_group, item.notice.noticeType != 1);
                     TextView tvNoticeContent = (TextView) helper.getView(R.id.tv_notice_content);
                     SpannableStringBuilder spannableString = new SpannableStringBuilder();
                     // Type -1 leaves out the user name. Every other type prefixes it to the
@@ -446,10 +446,10 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
     }
 
     private void bindCommon(BaseViewHolder helper, MessageInfo messageInfo, boolean isSelf) {
-        helper.j(R.id.rl_send, isSelf);
-        helper.j(R.id.rl_receive, !isSelf);
-        helper.j(R.id.time, messageInfo.showTime);
-        helper.j(R.id.tv_vip, !isSelf && messageInfo.type == 1);
+        helper.setGone(R.id.rl_send, !isSelf);
+        helper.setGone(R.id.rl_receive, isSelf);
+        helper.setGone(R.id.time, !messageInfo.showTime);
+        helper.setGone(R.id.tv_vip, isSelf || messageInfo.type != 1);
         String displayName = messageInfo.nickname;
         if (!isSelf) {
             List<UserMark> userMarks = AppDataHolder.session.getData().getUserMarks();
@@ -473,7 +473,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
         } else {
             helper.setText(R.id.tv_name_receive, displayName);
             // A role of "api" is treated the same as no role.
-            helper.j(R.id.tv_roler, !TextUtils.isEmpty(messageInfo.groupRoler) && !TextUtils.equals(messageInfo.groupRoler, "api"));
+            helper.setGone(R.id.tv_roler, TextUtils.isEmpty(messageInfo.groupRoler) || TextUtils.equals(messageInfo.groupRoler, "api"));
             helper.setText(R.id.tv_roler, !TextUtils.isEmpty(messageInfo.groupRoler) && !TextUtils.equals(messageInfo.groupRoler, "api") ? messageInfo.groupRoler : "");
         }
         helper.setText(R.id.time, c_2.n(c_2.w0(messageInfo.time, "yyyy-MM-dd HH:mm:ss"), true));

@@ -1,12 +1,12 @@
 package com.team.im.ui.fragment;
 
-import com.luck.picture.lib.N;
-import com.luck.picture.lib.O;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
 import com.team.im.util.PermissionHelper;
 
 /**
  * Camera counterpart of ChatPhotoPickerAction. It uses the same selector source and the same
- * closing c(188) call, and passes a third constructor flag.
+ * closing forResult(188) call, and passes a third constructor flag.
  */
 public final class ChatCameraAction implements PermissionHelper.ActionCallback {
     public final ChatFunctionFragment fragment;
@@ -17,9 +17,9 @@ public final class ChatCameraAction implements PermissionHelper.ActionCallback {
 
     @Override
     public final void onAction() {
-        O selector = O.b(fragment);
-        N model = new N(selector, 1, true);
-        model.a(true);
-        model.c(188);
+        PictureSelector selector = PictureSelector.create(fragment);
+        PictureSelectionModel model = new PictureSelectionModel(selector, 1, true);
+        model.compress(true);
+        model.forResult(188);
     }
 }

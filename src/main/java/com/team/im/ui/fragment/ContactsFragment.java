@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.pickerview.e.c_2;
-import com.freddy.im.R;
+import com.team.im.R;
 import com.gjiazhe.wavesidebar.WaveSideBar;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -35,7 +35,7 @@ import com.team.im.ui.activity.chat.DetailedInfoActivity;
 import com.team.im.ui.activity.chat.GroupChatActivity;
 import com.team.im.ui.activity.chat.NewFriendActivity;
 import com.team.im.ui.adapter.ContactsListAdapter;
-import app.support.text.helper.TextHelper;
+import common.support.text.helper.TextHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,7 +74,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
     public void onContactsLoaded(List<ContactsEntity> resp, String friendApply) {
         // This can be null when the response arrives after the view binding was cleared.
         if (refresh != null) {
-            refresh.m();
+            refresh.finishRefresh();
         }
 
         List<UserMark> sources = new ArrayList<>();
@@ -121,7 +121,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
         }
 
         // Marks are saved before the fixed rows are added, so only real contacts are stored.
-        AppDataHolder.UserSession.getInstance().saveContactMarks(new Gson().h(sources));
+        AppDataHolder.UserSession.getInstance().saveUserMarks(new Gson().toJson(sources));
         // Sorting happens before the fixed rows are inserted, so the comparator never moves them.
         Collections.sort(resp, ContactsPinyinComparator.instance);
 
@@ -148,7 +148,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
         // unchanged.
         this.contacts = resp;
         if (adapter != null) {
-            adapter.w(resp);
+            adapter.setNewData(resp);
         }
     }
 
@@ -173,7 +173,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
 
                 // The support chat has one session, keyed by toId -1 and defaultType. It is
                 // created and saved on first open only, so later opens reuse it.
-                SessionInfo info = SessionManager.getSession(-1, defaultType);
+                SessionInfo info = SessionManager.findSession(-1, defaultType);
                 if (info == null) {
                     info = new SessionInfo();
                     info.toId = -1;
@@ -191,16 +191,16 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
 
             } else {
                 Intent intent = new Intent(getActivity(), DetailedInfoActivity.class);
-                intent.putExtra("firendId", adapter.j().get(i).friendUserId);
+                intent.putExtra("firendId", adapter.getData().get(i).friendUserId);
                 startActivity(intent);
             }
         });
         wavesidebar.setIndexItems(indexLetters);
         wavesidebar.setOnSelectIndexItemListener(index -> {
-            for (int i = 0; i < adapter.j().size(); i++) {
+            for (int i = 0; i < adapter.getData().size(); i++) {
                 // The first matching row wins, so the list must stay sorted for the jump to land
                 // at the start of a letter group.
-                if (adapter.j().get(i).pinyin.equals(index)) {
+                if (adapter.getData().get(i).pinyin.equals(index)) {
                     ((LinearLayoutManager) Objects.requireNonNull(contactsList.getLayoutManager())).scrollToPositionWithOffset(i, 0);
                     break;
                 }
@@ -222,17 +222,17 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
                 if (editable.length() > 0) {
                     filterContacts();
                 } else {
-                    adapter.w(contacts);
+                    adapter.setNewData(contacts);
                 }
             }
         });
 
-        refresh.v(false);
-        refresh.A(new ContactsRefreshListener(this));
+        refresh.setEnableLoadMore(false);
+        refresh.setOnRefreshListener(new ContactsRefreshListener(this));
         View header = getLayoutInflater().inflate(R.layout.view_empty, null);
         ((ImageView) TextHelper.findSubView(-1, -1, header, R.id.iv_no_data)).setBackgroundResource(R.mipmap.data_no_friend);
         ((TextView) header.findViewById(R.id.tv_no_data)).setText("暂无好友");
-        adapter.u(header);
+        adapter.setEmptyView(header);
     }
 
     /**
@@ -242,16 +242,16 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
         List<ContactsEntity> result = new ArrayList<>();
         for (int i = 0; i < contacts.size(); i++) {
             // Rows whose key is empty are skipped and never shown in filtered results.
-            if (search.getText().length() == 1 && !TextHelper.isFullKeySearch(search)) {
+            if (search.getText().length() == 1 && !TextHelper.useFullKey(search)) {
                 if (!TextUtils.isEmpty(contacts.get(i).searchOneKey)) {
                     String key = contacts.get(i).searchOneKey.toLowerCase();
-                    if (TextHelper.matchesSearch(search, key)) {
+                    if (TextHelper.matchesInput(search, key)) {
                         result.add(contacts.get(i));
                     }
                 }
             } else if (!TextUtils.isEmpty(contacts.get(i).searchKey)) {
                 String key = contacts.get(i).searchKey.toLowerCase();
-                if (TextHelper.matchesSearch(search, key)) {
+                if (TextHelper.matchesInput(search, key)) {
                     result.add(contacts.get(i));
                 }
             }
@@ -275,7 +275,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
         friend.num = "0";
         result.add(0, friend);
 
-        adapter.w(result);
+        adapter.setNewData(result);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
         super.onResume();
         // The list is reloaded only while the search box is empty, so returning to the screen
         // keeps any filtered result.
-        if (TextHelper.isEmptyText(search)) {
+        if (TextHelper.isEmpty(search)) {
             getPresenter().reloadContacts();
         }
     }
@@ -291,7 +291,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
     /**
      * No ids are listed here. The view binding attaches this handler to R.id.add.
      */
-    @OnClick
+    @OnClick(R.id.add)
     public void onViewClicked() {
         startActivity(new Intent(getActivity(), AddFriendActivity.class));
     }

@@ -8,10 +8,10 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.freddy.im.R;
+import com.team.im.R;
 import com.gjiazhe.wavesidebar.WaveSideBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -36,7 +36,7 @@ public class ContactsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.add, "method 'onViewClicked'");
     addView = view;
     // Debounced, so rapid repeated taps do not open the add-friend screen several times.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

@@ -1,12 +1,12 @@
 package com.team.im.ui.fragment;
 
-import com.scwang.smartrefresh.layout.a.i_2;
-import com.scwang.smartrefresh.layout.c.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Asks ContactsFragment's presenter to load data again. The layout argument is not used.
  */
-public final class ContactsRefreshListener implements c_2 {
+public final class ContactsRefreshListener implements OnRefreshListener {
     public final ContactsFragment fragment;
 
     public ContactsRefreshListener(ContactsFragment fragment) {
@@ -14,7 +14,7 @@ public final class ContactsRefreshListener implements c_2 {
     }
 
     @Override
-    public final void a(i_2 refreshLayout) {
-        this.fragment.getPresenter().loadData();
+    public final void onRefresh(RefreshLayout refreshLayout) {
+        this.fragment.getPresenter().reloadContacts();
     }
 }

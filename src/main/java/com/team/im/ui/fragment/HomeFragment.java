@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.freddy.im.R;
+import com.team.im.R;
 import com.jaeger.library.StatusBarUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.team.im.contract.HomeView;
@@ -36,7 +36,7 @@ import com.team.im.ui.adapter.HomeGoodsAdapter;
 import com.team.im.ui.adapter.HomeMenuAdapter;
 import com.team.im.ui.widget.HomeItemDecoration;
 import com.youth.banner.Banner;
-import com.youth.banner.b.a_2;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.indicator.CircleIndicator;
 
 import java.util.ArrayList;
@@ -95,36 +95,36 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
 
   @Override
   public void onHomeLoaded(HomeEntity resp) {
-    refresh.m();
+    refresh.finishRefresh();
     this.headAds.clear();
     this.headAds.addAll(resp.headAdList);
-    topBannerAdapter.c(this.headAds);
+    topBannerAdapter.setDatas(this.headAds);
     this.ads.clear();
     this.ads.addAll(resp.advList);
-    bottomBannerAdapter.c(this.ads);
-    menuAdapter.w(resp.menuList);
-    bottomBannerAdapter.c(this.ads);
+    bottomBannerAdapter.setDatas(this.ads);
+    menuAdapter.setNewData(resp.menuList);
+    bottomBannerAdapter.setDatas(this.ads);
   }
 
   @Override
   public void onRefreshFailed() {
-    refresh.m();
-    refresh.k();
+    refresh.finishRefresh();
+    refresh.finishLoadMore();
   }
 
   @Override
   public void onGoodsLoaded(HomePageEntity resp) {
     // Page 1 replaces the goods list and later pages append to it.
     if (page == 1) {
-      refresh.m();
-      goodsAdapter.w(resp.records);
+      refresh.finishRefresh();
+      goodsAdapter.setNewData(resp.records);
     } else {
-      refresh.k();
-      goodsAdapter.d(resp.records);
+      refresh.finishLoadMore();
+      goodsAdapter.addData(resp.records);
     }
     // True once the pages fetched cover the total. Example: total 45, size 20 gives page 2 → 45 <=
     // 40, false; page 3 → 45 <= 60, true.
-    refresh.y(resp.total <= page * resp.size);
+    refresh.setNoMoreData(resp.total <= page * resp.size);
   }
 
   @Override
@@ -139,13 +139,13 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     menuList = (RecyclerView) headView.findViewById(R.id.menu_list);
     bottomBanner = (Banner) headView.findViewById(R.id.mid_banner);
     initialized = true;
-    StatusBarUtil.e(getActivity(), 0, layTitle);
+    StatusBarUtil.setTranslucentForImageView(getActivity(), 0, layTitle);
     // The menu is a 5-column grid; the goods below use a 2-column staggered grid.
     menuList.setLayoutManager(new GridLayoutManager(getActivity(), 5));
     menuAdapter = new HomeMenuAdapter();
     menuList.setAdapter(menuAdapter);
     menuAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-      BitmapUtils.openAdLink(getActivity(), menuAdapter.j().get(i));
+      BitmapUtils.openAdLink(getActivity(), menuAdapter.getData().get(i));
     });
     goodsList.setLayoutManager(new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL));
     goodsList.addItemDecoration(new HomeItemDecoration(2));
@@ -164,46 +164,44 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
       }
     });
     goodsAdapter = new HomeGoodsAdapter();
-    goodsAdapter.e(headView);
+    goodsAdapter.addHeaderView(headView);
     goodsList.setAdapter(goodsAdapter);
     goodsAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
       Intent intent = new Intent(getActivity(), GoodsDetailsActivity.class);
-      intent.putExtra("goodsId", goodsAdapter.j().get(i).id);
+      intent.putExtra("goodsId", goodsAdapter.getData().get(i).id);
       startActivity(intent);
     });
     // The adapters hold headAds and ads themselves. onHomeLoaded refills those same final lists
     // with clear and addAll rather than swapping in new ones.
     topBannerAdapter = new BannerImageAdapter(headAds);
-    topBanner.m(topBannerAdapter).n(new CircleIndicator(getActivity())).o(new a_2() {
+    topBanner.setAdapter(topBannerAdapter).setIndicator(new CircleIndicator(getActivity())).setOnBannerListener(new OnBannerListener() {
       @Override
-      public void b(Object data, int position) {
+      public void OnBannerClick(Object data, int position) {
         HomeEntity.HomeAdBean homeAdBean = (HomeEntity.HomeAdBean) data;
         BitmapUtils.openAdLink(getActivity(), homeAdBean);
       }
 
-      @Override
-      public void a(int position) {}
+      public void onBannerChanged(int position) {}
     });
     bottomBannerAdapter = new BannerImageAdapter(ads);
-    bottomBanner.m(bottomBannerAdapter).n(new CircleIndicator(getActivity())).o(new a_2() {
+    bottomBanner.setAdapter(bottomBannerAdapter).setIndicator(new CircleIndicator(getActivity())).setOnBannerListener(new OnBannerListener() {
       @Override
-      public void b(Object data, int position) {
+      public void OnBannerClick(Object data, int position) {
         HomeEntity.HomeAdBean homeAdBean = (HomeEntity.HomeAdBean) data;
         BitmapUtils.openAdLink(getActivity(), homeAdBean);
       }
 
-      @Override
-      public void a(int position) {
+      public void onBannerChanged(int position) {
 
       }
     });
     // Home data and goods are both reloaded, and page resets to 1 before the goods request.
-    refresh.A(refreshLayout -> {
+    refresh.setOnRefreshListener(refreshLayout -> {
       getPresenter().getHomeData();
       page = 1;
       getPresenter().getGoodsList(page);
     });
-    refresh.z(refreshLayout -> {
+    refresh.setOnLoadMoreListener(refreshLayout -> {
       page++;
       getPresenter().getGoodsList(page);
     });
@@ -217,15 +215,15 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
   public void onStart() {
     super.onStart();
     // The banner calls made here are mirrored in onStop.
-    topBanner.p();
-    bottomBanner.p();
+    topBanner.start();
+    bottomBanner.start();
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    topBanner.q();
-    bottomBanner.q();
+    topBanner.stop();
+    bottomBanner.stop();
   }
 
 
@@ -259,8 +257,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     // Once hidden, the status bar gets the same white setting used for the scrolled title. Once
     // shown again, the style is recomputed from the saved scrollY.
     if (!isVisibleToUser) {
-      StatusBarUtil.c(getActivity(), Color.WHITE, 0);
-      StatusBarUtil.d(Objects.requireNonNull(getActivity()));
+      StatusBarUtil.setColor(getActivity(), Color.WHITE, 0);
+      StatusBarUtil.setLightMode(Objects.requireNonNull(getActivity()));
     } else {
       updateTitleStyle(scrollY);
     }
@@ -271,7 +269,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     // text; 80 switches to a white title with dark icons and shows the divider.
     if (scrollY <= 50) {
       layTitle.setBackgroundColor(ContextCompat.getColor(getPresenter().getContext(), R.color.transparent));
-      StatusBarUtil.e(getActivity(), 0, layTitle);
+      StatusBarUtil.setTranslucentForImageView(getActivity(), 0, layTitle);
       tvSearch.setTextColor(ContextCompat.getColor(getPresenter().getContext(), R.color.white));
       ivSearch.setBackgroundResource(R.mipmap.ic_home_search_icon);
       menu.setBackgroundResource(R.mipmap.ic_shop_header);
@@ -286,8 +284,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
       sweep.setBackgroundResource(R.mipmap.ic_home_sweep_back);
       laySearch.setBackgroundResource(R.drawable.bg_frame_home_search_grap);
       divider.setVisibility(View.VISIBLE);
-      StatusBarUtil.c(getActivity(), Color.WHITE, 0);
-      StatusBarUtil.d(getActivity());
+      StatusBarUtil.setColor(getActivity(), Color.WHITE, 0);
+      StatusBarUtil.setLightMode(getActivity());
     }
   }
 }

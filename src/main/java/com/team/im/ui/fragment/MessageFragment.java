@@ -17,12 +17,12 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.freddy.im.R;
+import com.team.im.R;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.team.im.base.BaseFragment;
-import com.team.im.data.AppDataHolder;
-import com.team.im.data.SessionManager;
+import com.team.im.util.AppDataHolder;
+import com.team.im.util.SessionManager;
 import com.team.im.entity.DisturbInfo;
 import com.team.im.entity.MessageInfo;
 import com.team.im.entity.SessionInfo;
@@ -72,13 +72,13 @@ public class MessageFragment extends BaseFragment {
         messageAdapter.setOnSwipeMenuClickListener(new MessageItemLongClickListener(this));
 
         messageAdapter.setOnItemClickListener(new MessageItemClickListener(MessageFragment.this));
-        refresh.v(false);
-        refresh.A(new MessageRefreshListener(MessageFragment.this));
+        refresh.setEnableLoadMore(false);
+        refresh.setOnRefreshListener(new MessageRefreshListener(MessageFragment.this));
         View empty = getLayoutInflater().inflate(2131427590, null);
         empty.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         ((ImageView) empty.findViewById(2131231146)).setBackgroundResource(2131558414);
         ((TextView) empty.findViewById(2131231776)).setText("暂无数据");
-        messageAdapter.u(empty);
+        messageAdapter.setEmptyView(empty);
         loadSessions();
     }
 
@@ -122,7 +122,7 @@ public class MessageFragment extends BaseFragment {
         //未读消息数量更新
         EventBus.getDefault().post(new UnreadCountEvent(true,unreadCount));
         sessions.addAll(0, topSessions);
-        messageAdapter.w(sessions);
+        messageAdapter.setNewData(sessions);
         messageAdapter.notifyDataSetChanged();
         Iterator<SessionInfo> it = sessions.iterator();
         while (it.hasNext()){
@@ -157,7 +157,7 @@ public class MessageFragment extends BaseFragment {
                 }
             }
         }
-        refresh.m();
+        refresh.finishRefresh();
     }
 
     public void onSwipeMenuClick(SessionInfo sessionInfo, int pos, View view) {
@@ -168,7 +168,7 @@ public class MessageFragment extends BaseFragment {
                 } else {
                     sessionInfo.overheadTime = System.currentTimeMillis();
                 }
-                SessionManager.save(sessionInfo);
+                SessionManager.saveSession(sessionInfo);
                 loadSessions();
                 break;
             case 2131230979:

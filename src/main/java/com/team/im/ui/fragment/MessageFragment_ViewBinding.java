@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.freddy.im.R;
+import com.team.im.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class MessageFragment_ViewBinding implements Unbinder {

@@ -1,12 +1,12 @@
 package com.team.im.ui.fragment;
 
-import com.scwang.smartrefresh.layout.a.i_2;
-import com.scwang.smartrefresh.layout.c.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Calls the fragment's loadSessions() on every trigger. The layout argument is not used.
  */
-public final class MessageRefreshListener implements c_2 {
+public final class MessageRefreshListener implements OnRefreshListener {
     public final MessageFragment fragment;
 
     public MessageRefreshListener(MessageFragment fragment) {
@@ -14,7 +14,7 @@ public final class MessageRefreshListener implements c_2 {
     }
 
     @Override
-    public final void a(i_2 refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         this.fragment.loadSessions();
     }
 }

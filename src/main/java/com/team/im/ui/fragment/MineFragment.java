@@ -18,8 +18,8 @@ import com.jaeger.library.StatusBarUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.team.im.base.BaseFragment;
 import com.team.im.contract.MineView;
-import com.team.im.data.AppDataHolder;
-import com.team.im.data.SessionManager;
+import com.team.im.util.AppDataHolder;
+import com.team.im.util.SessionManager;
 import com.team.im.entity.SessionInfo;
 import com.team.im.entity.UserEntity;
 import com.team.im.presenter.MinePresenter;
@@ -81,8 +81,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
   @SuppressLint("SetTextI18n")
   @Override
   public void showUserInfo(UserEntity userInfoBean) {
-    refresh.m();
-    AppDataHolder.UserSession.getInstance().saveUser(new Gson().h(userInfoBean));
+    refresh.finishRefresh();
+    AppDataHolder.UserSession.getInstance().setUserInfo(new Gson().toJson(userInfoBean));
     String headImg = userInfoBean.headImg;
     if (TextUtils.isEmpty(headImg)) {
       header.setImageResource(2131558484);
@@ -90,7 +90,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
       // relative paths are resolved against the image domain
       String url = !TextUtils.isEmpty(headImg) && !headImg.contains("http")
           ? AppDataHolder.UserSession.getInstance().getConfig().imageDomain + headImg : headImg;
-      Glide.with(getActivity()).load(url).e().P(2131558484).i(2131558484).into(header);
+      Glide.with(getActivity()).load(url).circleCrop().placeholder(2131558484).error(2131558484).into(header);
     }
     nickname.setText(userInfoBean.nickName);
     account.setText("多多号：" + userInfoBean.account);
@@ -108,9 +108,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
   @Override
   public void initView() {
     initialized = true;
-    StatusBarUtil.e(getActivity(), 0, layTitle);
-    refresh.v(false);
-    refresh.A(new MineRefreshListener(this));
+    StatusBarUtil.setTranslucentForImageView(getActivity(), 0, layTitle);
+    refresh.setEnableLoadMore(false);
+    refresh.setOnRefreshListener(new MineRefreshListener(this));
   }
 
   @Override
@@ -189,7 +189,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
           sessionData.sessionType = 0;
           sessionData.latelyTime = System.currentTimeMillis();
           sessionData.userId = AppDataHolder.UserSession.getInstance().getUser().id;
-          SessionManager.save(sessionData);
+          SessionManager.saveSession(sessionData);
         }
         Intent intent = new Intent(getActivity(), ChatActivity.class);
         intent.putExtra("sessionInfo", sessionData);
@@ -201,7 +201,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
         } else {
           TipDialog tipDialog = new TipDialog(Objects.requireNonNull(getActivity()));
           tipDialog.setOnDialogClickListener(new WalletOpenDialogListener(this,tipDialog));
-          tipDialog.showTip("提示", "请先开通钱包功能", "暂不", "立即开通");
+          tipDialog.show("提示", "请先开通钱包功能", "暂不", "立即开通");
         }
         break;
     }
@@ -215,10 +215,10 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
       return;
     }
     if (!isVisibleToUser) {
-      StatusBarUtil.c(getActivity(), 0, 0);
-      StatusBarUtil.d(Objects.requireNonNull(getActivity()));
+      StatusBarUtil.setColor(getActivity(), 0, 0);
+      StatusBarUtil.setLightMode(Objects.requireNonNull(getActivity()));
     } else {
-      StatusBarUtil.e(getActivity(), 0, layTitle);
+      StatusBarUtil.setTranslucentForImageView(getActivity(), 0, layTitle);
     }
   }
 }

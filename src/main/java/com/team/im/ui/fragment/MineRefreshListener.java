@@ -1,12 +1,12 @@
 package com.team.im.ui.fragment;
 
-import com.scwang.smartrefresh.layout.a.i_2;
-import com.scwang.smartrefresh.layout.c.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Asks MineFragment's presenter to load data again. The layout argument is not used.
  */
-public final class MineRefreshListener implements c_2 {
+public final class MineRefreshListener implements OnRefreshListener {
     public final MineFragment fragment;
 
     public MineRefreshListener(MineFragment fragment) {
@@ -14,7 +14,7 @@ public final class MineRefreshListener implements c_2 {
     }
 
     @Override
-    public final void a(i_2 refreshLayout) {
-        this.fragment.getPresenter().loadData();
+    public final void onRefresh(RefreshLayout refreshLayout) {
+        this.fragment.getPresenter().loadUserInfo();
     }
 }

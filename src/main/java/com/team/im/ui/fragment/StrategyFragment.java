@@ -60,7 +60,7 @@ public class StrategyFragment extends BaseFragment {
             loadFailed = true;
             layEmpty.setVisibility(LinearLayout.VISIBLE);
             // 判断断网
-            if (NetworkUtils.c()) {
+            if (NetworkUtils.isConnected()) {
                 img.setBackgroundResource(2131558410);
                 tip.setText("页面出错");
             } else {
@@ -77,7 +77,7 @@ public class StrategyFragment extends BaseFragment {
             loadFailed = true;
             layEmpty.setVisibility(LinearLayout.VISIBLE);
             // 判断断网
-            if (NetworkUtils.c()) {
+            if (NetworkUtils.isConnected()) {
                 img.setBackgroundResource(2131558410);
                 tip.setText("页面出错");
             } else {

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.team.im.R;
@@ -49,9 +49,9 @@ public class PrivacySettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.phone, "field 'phone' and method 'onViewClicked'");
     target.phone = Utils.castView(view, R.id.phone, "field 'phone'", Switch.class);
     phoneView = view;
-    // DebouncingClickListener drops rapid repeat clicks, so a quick double tap calls onViewClicked
+    // DebouncingOnClickListener drops rapid repeat clicks, so a quick double tap calls onViewClicked
     // once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -60,7 +60,7 @@ public class PrivacySettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.account, "field 'account' and method 'onViewClicked'");
     target.account = Utils.castView(view, R.id.account, "field 'account'", Switch.class);
     accountView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -69,7 +69,7 @@ public class PrivacySettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.group, "field 'group' and method 'onViewClicked'");
     target.group = Utils.castView(view, R.id.group, "field 'group'", Switch.class);
     groupView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -78,7 +78,7 @@ public class PrivacySettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.code, "field 'code' and method 'onViewClicked'");
     target.code = Utils.castView(view, R.id.code, "field 'code'", Switch.class);
     codeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -87,7 +87,7 @@ public class PrivacySettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.card, "field 'card' and method 'onViewClicked'");
     target.card = Utils.castView(view, R.id.card, "field 'card'", Switch.class);
     cardView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -96,7 +96,7 @@ public class PrivacySettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.verification, "field 'verification' and method 'onViewClicked'");
     target.verification = Utils.castView(view, R.id.verification, "field 'verification'", Switch.class);
     verificationView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -105,7 +105,7 @@ public class PrivacySettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.details, "field 'details' and method 'onViewClicked'");
     target.details = Utils.castView(view, R.id.details, "field 'details'", Switch.class);
     detailsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -115,7 +115,7 @@ public class PrivacySettingActivity_ViewBinding implements Unbinder {
     // sets no target field.
     view = Utils.findRequiredView(source, R.id.action, "method 'onViewClicked'");
     actionView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

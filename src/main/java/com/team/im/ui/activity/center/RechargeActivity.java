@@ -25,8 +25,8 @@ import com.team.im.entity.PayListEntity;
 import com.team.im.entity.RechargeEntity;
 import com.team.im.presenter.RechargePresenter;
 import com.team.im.presenter.base.BasePresenter;
-import com.team.im.utils.BitmapUtils;
-import com.team.im.utils.ImageLoader;
+import com.team.im.util.BitmapUtils;
+import com.team.im.util.ImageLoader;
 import com.team.im.ui.activity.market.BankPayActivity;
 import com.team.im.ui.adapter.RechargeAdapter;
 import com.team.im.ui.widget.PayTypePopWindow;
@@ -38,15 +38,15 @@ import com.team.im.ui.widget.StateButton;
  * paid by bank card or Alipay.
  */
 public class RechargeActivity extends BaseActivity<RechargePresenter> implements RechargeView {
-    @BindView
+    @BindView(R.id.bank)
     TextView bank;
-    @BindView
+    @BindView(R.id.pay)
     StateButton pay;
-    @BindView
+    @BindView(R.id.img)
     ImageView img;
-    @BindView
+    @BindView(R.id.tip)
     TextView tip;
-    @BindView
+    @BindView(R.id.amount)
     EditText amount;
     /**
      * Set by showPayList and the pay-type popup: 2 is bank card, 4 is Alipay, -1 means no method
@@ -54,7 +54,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
      */
     private int payType;
     private BankEntity selectedBank;
-    @BindView
+    @BindView(R.id.amount_list)
     RecyclerView amountList;
     private RechargeAdapter adapter;
     private PayListEntity payList;
@@ -69,7 +69,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         if (!info.rechargeOpen) {
             pay.setText("系统维护");
         }
-        adapter.w(info.advList);
+        adapter.setNewData(info.advList);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         }
     }
 
-    @OnClick
+    @OnClick({R.id.pay, R.id.bank_row})
     @SuppressLint("SetTextI18n")
     public void onViewClicked(View view) {
         switch (view.getId()) {

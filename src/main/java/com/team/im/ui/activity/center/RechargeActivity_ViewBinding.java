@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.team.im.R;
@@ -42,7 +42,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.pay, "field 'pay' and method 'onViewClicked'");
     target.pay = Utils.castView(view, R.id.pay, "field 'pay'", StateButton.class);
     payView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -52,7 +52,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     target.tip = Utils.castView(Utils.findRequiredView(source, R.id.tip, "field 'tip'"), R.id.tip, "field 'tip'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bank_row, "method 'onViewClicked'");
     bankRowView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

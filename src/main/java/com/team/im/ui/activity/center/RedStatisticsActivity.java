@@ -35,25 +35,25 @@ import java.util.List;
  */
 public class RedStatisticsActivity extends BaseActivity<RedStatisticsPresenter> implements RedStatisticsView {
 
-    @BindView
+    @BindView(R.id.tv_send)
     TextView tvSend;
-    @BindView
+    @BindView(R.id.divider_send)
     View dividerSend;
-    @BindView
+    @BindView(R.id.divider_receive)
     View dividerReceive;
-    @BindView
+    @BindView(R.id.tv_receive)
     TextView tvReceive;
-    @BindView
+    @BindView(R.id.header)
     ImageView header;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.amount)
     TextView amount;
-    @BindView
+    @BindView(R.id.num)
     TextView num;
-    @BindView
+    @BindView(R.id.record_list)
     RecyclerView recordList;
-    @BindView
+    @BindView(R.id.refresh)
     SmartRefreshLayout refresh;
 
     /**
@@ -102,16 +102,16 @@ public class RedStatisticsActivity extends BaseActivity<RedStatisticsPresenter> 
             Intent intent = new Intent(RedStatisticsActivity.this, RedPacketDetailsActivity.class);
             // The cast requires every item held by the adapter to be a RecordsBean. Its id is
             // passed under the "redId" key.
-            intent.putExtra("redId", ((UserRedRecordEntity.RecordsBean) adapter.j().get(position)).id);
+            intent.putExtra("redId", ((UserRedRecordEntity.RecordsBean) adapter.getData().get(position)).id);
             startActivity(intent);
         });
 
-        refresh.z(refreshLayout -> {
+        refresh.setOnLoadMoreListener(refreshLayout -> {
             // Moves to the next page before fetching. The totals are not reloaded on this path.
             page++;
             getPresenter().getRedRecords(page, recordType);
         });
-        refresh.A(refreshLayout -> {
+        refresh.setOnRefreshListener(refreshLayout -> {
             // Starts again from page 1 and reloads the totals too, so the records replace the list
             // instead of being appended.
             page = 1;
@@ -131,7 +131,7 @@ public class RedStatisticsActivity extends BaseActivity<RedStatisticsPresenter> 
         icon.setBackgroundResource(2131558417);
         TextView desc = view.findViewById(R.id.desc);
         desc.setText("暂无红包记录");
-        adapter.u(view);
+        adapter.setEmptyView(view);
     }
 
     @Override
@@ -152,19 +152,19 @@ public class RedStatisticsActivity extends BaseActivity<RedStatisticsPresenter> 
 
         // Page 1 replaces the list and later pages append to it.
         if (page == 1) {
-            refresh.m();
-            adapter.w(redRecordEntity.records);
+            refresh.finishRefresh();
+            adapter.setNewData(redRecordEntity.records);
         } else {
-            refresh.k();
-            adapter.d(redRecordEntity.records);
+            refresh.finishLoadMore();
+            adapter.addData(redRecordEntity.records);
         }
         // Loading stops once total is below page × size. With total 25 and size 10, page 2 gives
         // 25 < 20, which is false, so loading continues; page 3 gives 25 < 30, which is true, so
         // it stops.
         if (redRecordEntity.total < page * redRecordEntity.size) {
-            refresh.y(true);
+            refresh.setNoMoreData(true);
         } else {
-            refresh.y(false);
+            refresh.setNoMoreData(false);
         }
     }
 

@@ -32,27 +32,27 @@ import com.team.im.util.ImageLoader;
  */
 public class SaleDetailsActivity extends BaseActivity<SaleDetailsPresenter> implements SaleDetailsView {
 
-    @BindView
+    @BindView(R.id.header)
     ImageView header;
-    @BindView
+    @BindView(R.id.name)
     TextView name;
-    @BindView
+    @BindView(R.id.is_new)
     TextView isNew;
-    @BindView
+    @BindView(R.id.price)
     TextView price;
-    @BindView
+    @BindView(R.id.real_price)
     TextView realPrice;
-    @BindView
+    @BindView(R.id.record_list)
     RecyclerView recordList;
-    @BindView
+    @BindView(R.id.tip)
     TextView tip;
-    @BindView
+    @BindView(R.id.lay_seller)
     LinearLayout laySeller;
-    @BindView
+    @BindView(R.id.lay_buyer)
     LinearLayout layBuyer;
-    @BindView
+    @BindView(R.id.refund)
     TextView refund;
-    @BindView
+    @BindView(R.id.sale)
     TextView sale;
 
     /**
@@ -110,7 +110,7 @@ public class SaleDetailsActivity extends BaseActivity<SaleDetailsPresenter> impl
         price.setText(new StringBuilder("¥").append(saleDetailsEntity.orderVo.orderGoods.goodsPrice).toString());
         isNew.setVisibility(saleDetailsEntity.orderVo.orderGoods.isNew ? View.VISIBLE : View.GONE);
         realPrice.setText(new StringBuilder("¥").append(saleDetailsEntity.orderVo.realPayPrice).toString());
-        adapter.w(saleDetailsEntity.refundMessageList);
+        adapter.setNewData(saleDetailsEntity.refundMessageList);
         // Scrolls to the last entry of the message list.
         recordList.scrollToPosition(adapter.getItemCount() - 1);
 
@@ -176,14 +176,14 @@ public class SaleDetailsActivity extends BaseActivity<SaleDetailsPresenter> impl
                 TipDialog dialog = new TipDialog(this);
                 // A refund is requested only after the user confirms the dialog.
                 dialog.setOnDialogClickListener(() -> getPresenter().applyRefund(orderNo));
-                dialog.a("提示", "确定要申请退款吗？", "取消", "确定");
+                dialog.show("提示", "确定要申请退款吗？", "取消", "确定");
                 break;
             case R.id.agree_refund:
                 dialog = new TipDialog(this);
                 dialog.setOnDialogClickListener(() -> {
                     getPresenter().auditRefund(orderNo, true, "");
                 });
-                dialog.a("提示", "确定立即退款给买家吗？\n如需退货请收到退货后再同意退款", "取消", "确定");
+                dialog.show("提示", "确定立即退款给买家吗？\n如需退货请收到退货后再同意退款", "取消", "确定");
                 break;
             case R.id.refuse_refund:
                 AuditRefundDialog auditRefundDialog = new AuditRefundDialog(this);

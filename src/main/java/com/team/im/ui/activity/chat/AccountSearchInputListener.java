@@ -14,12 +14,11 @@ public final class AccountSearchInputListener implements EditDialog.OnConfirmLis
     }
 
     /**
-     * Sends a friend request with the typed text, tagged "accountSearch". The userId is passed in
-     * string form.
+     * Sends a friend request with the typed text.
      */
     @Override
-    public void onInput(String input) {
-        ((ChatPresenter) holder.activity.getPresenter()).sendFriendRequest(holder.activity.contact.userId + "", input, "accountSearch", holder.activity.contact.account);
+    public void onConfirm(String input) {
+        ((ChatPresenter) holder.activity.getPresenter()).addFriend(holder.activity.contact.userId, input);
         // The dialog closes only after the request call returns.
         dialog.dismiss();
     }

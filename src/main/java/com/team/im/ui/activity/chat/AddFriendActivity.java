@@ -20,9 +20,9 @@ import com.team.im.contract.AddFriendView;
 import com.team.im.entity.AddFriendEntity;
 import com.team.im.presenter.AddFriendPresenter;
 import com.team.im.presenter.base.BasePresenter;
-import com.team.im.utils.AppDataHolder;
-import com.team.im.utils.BitmapUtils;
-import com.team.im.utils.PermissionHelper;
+import com.team.im.util.AppDataHolder;
+import com.team.im.util.BitmapUtils;
+import com.team.im.util.PermissionHelper;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -87,7 +87,7 @@ public class AddFriendActivity extends BaseActivity<AddFriendPresenter> implemen
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_camera:
-                PermissionHelper.getInstance().request("CAMERA", null,"相机", new PermissionCallback(this));
+                PermissionHelper.getInstance().requestPermission("CAMERA", null,"相机", new PermissionCallback(this));
                 break;
             case R.id.share_btn:
                 // The link is the configured h5Domain followed by "/#/app/download".

@@ -18,9 +18,9 @@ import com.team.im.entity.AddGroupEntity;
 import com.team.im.entity.SessionInfo;
 import com.team.im.presenter.AddGroupPresenter;
 import com.team.im.presenter.base.BasePresenter;
-import com.team.im.utils.AppDataHolder;
-import com.team.im.utils.ImageLoader;
-import com.team.im.utils.SessionManager;
+import com.team.im.util.AppDataHolder;
+import com.team.im.util.ImageLoader;
+import com.team.im.util.SessionManager;
 import com.team.im.ui.widget.StateButton;
 
 import java.util.HashSet;

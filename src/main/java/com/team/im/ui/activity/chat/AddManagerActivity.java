@@ -1,6 +1,6 @@
 package com.team.im.ui.activity.chat;
 
-import app.common.text.helper.TextHelper;
+import common.support.text.helper.TextHelper;
 
 import android.annotation.SuppressLint;
 import android.text.Editable;
@@ -24,7 +24,7 @@ import com.team.im.entity.GroupDetailsEntity;
 import com.team.im.entity.UserMark;
 import com.team.im.presenter.AddManagerPresenter;
 import com.team.im.presenter.base.BasePresenter;
-import com.team.im.utils.AppDataHolder;
+import com.team.im.util.AppDataHolder;
 import com.team.im.ui.adapter.ChoiceUserAdapter;
 
 import java.util.ArrayList;
@@ -144,17 +144,17 @@ public class AddManagerActivity extends BaseActivity<AddManagerPresenter> implem
                     // currently shown.
                     for (int i = 0; i < contacts.size(); i++) {
                         // A single character matches against the one-character key unless the helper asks for the full key
-                        if (editable.length() == 1 && !TextHelper.isFullKeyInput(search)) {
+                        if (editable.length() == 1 && !TextHelper.useFullKey(search)) {
                             if (!TextUtils.isEmpty(contacts.get(i).searchOneKey)) {
                                 String name = contacts.get(i).searchOneKey.toLowerCase();
-                                if (TextHelper.keyMatches(search, name)) {
+                                if (TextHelper.matchesInput(search, name)) {
                                     filtered.add(contacts.get(i));
                                 }
                             }
                         } else {
                             if (!TextUtils.isEmpty(contacts.get(i).searchKey)) {
                                 String name = contacts.get(i).searchKey.toLowerCase();
-                                if (TextHelper.keyMatches(search, name)) {
+                                if (TextHelper.matchesInput(search, name)) {
                                     filtered.add(contacts.get(i));
                                 }
                             }
@@ -228,20 +228,20 @@ public class AddManagerActivity extends BaseActivity<AddManagerPresenter> implem
                 // by either. The remark step extends the keys built from the nickname.
                 sb.append(contactsBean.searchKey).append(contactsBean.friendNickName).append(com.bigkoo.pickerview.e.c_2.w(contactsBean.friendNickName));
 
-                contactsBean.searchKey = TextHelper.appendSearchKey(contactsBean.friendNickName, sb);
+                contactsBean.searchKey = TextHelper.buildSearchKey(contactsBean.friendNickName, sb);
                 sb = new StringBuilder();
                 sb.append(contactsBean.searchOneKey);
-                contactsBean.searchOneKey = TextHelper.appendSearchOneKey(contactsBean.friendNickName, sb);
+                contactsBean.searchOneKey = TextHelper.buildSearchOneKey(contactsBean.friendNickName, sb);
             }
             if (!TextUtils.isEmpty(contactsBean.friendName)) {
 
                 StringBuilder sb = new StringBuilder();
                 sb.append(contactsBean.searchKey).append(contactsBean.friendName).append(com.bigkoo.pickerview.e.c_2.w(contactsBean.friendName));
 
-                contactsBean.searchKey = TextHelper.appendSearchKey(contactsBean.friendName, sb);
+                contactsBean.searchKey = TextHelper.buildSearchKey(contactsBean.friendName, sb);
                 sb = new StringBuilder();
                 sb.append(contactsBean.searchOneKey);
-                contactsBean.searchOneKey = TextHelper.appendSearchOneKey(contactsBean.friendName, sb);
+                contactsBean.searchOneKey = TextHelper.buildSearchOneKey(contactsBean.friendName, sb);
             }
             // The index key comes from the remark first, then the nickname, and falls back to "#".
             if (!TextUtils.isEmpty(contactsBean.friendName)) {
@@ -257,7 +257,7 @@ public class AddManagerActivity extends BaseActivity<AddManagerPresenter> implem
         }
         // The adapter holds this sorted list itself, so clearing the search brings back the same
         // order.
-        Collections.sort(contacts, MemberPinyinComparator.INSTANCE);
+        Collections.sort(contacts, PinyinComparator.INSTANCE);
         adapter.setNewData(contacts);
 
     }

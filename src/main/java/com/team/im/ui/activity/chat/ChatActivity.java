@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
-import androidx.camera.view.R;
+import com.team.im.R;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +34,10 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.Gson;
+import com.litesuits.orm.LiteOrm;
+import com.litesuits.orm.db.assit.QueryBuilder;
+import com.litesuits.orm.db.model.ColumnsValue;
+import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.team.im.base.BaseActivity;
 import com.team.im.base.MApplication;
 import com.team.im.contract.ChatView;
@@ -101,6 +105,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Observable;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 聊天界面
  */
@@ -109,58 +118,58 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
 
     private static final int PAGE_SIZE = 20;
 
-    @BindView
+    @BindView(R.id.chat_list)
     RecyclerView chatList;
-    @BindView
+    @BindView(R.id.emotion_send)
     StateButton emotionSend;
-    @BindView
+    @BindView(R.id.edit_text)
     EditText editText;
-    @BindView
+    @BindView(R.id.notice)
     MarqueeTextView notice;
-    @BindView
+    @BindView(R.id.new_message)
     TextView newMessage;
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.num)
     TextView num;
-    @BindView
+    @BindView(R.id.lay_notice)
     LinearLayout layNotice;
-    @BindView
+    @BindView(R.id.lay_new_message)
     LinearLayout layNewMessage;
-    @BindView
+    @BindView(R.id.lay_forbidden)
     LinearLayout layForbidden;
-    @BindView
+    @BindView(R.id.tv_forbidden)
     TextView tvForbidden;
-    @BindView
+    @BindView(R.id.lay_edit)
     FrameLayout layEdit;
-    @BindView
+    @BindView(R.id.emotion_layout)
     RelativeLayout emotionLayout;
-    @BindView
+    @BindView(R.id.emotion_button)
     ImageView emotionButton;
-    @BindView
+    @BindView(R.id.emotion_add)
     ImageView emotionAdd;
-    @BindView
+    @BindView(R.id.emotion_voice)
     ImageView emotionVoice;
-    @BindView
+    @BindView(R.id.voice_text)
     TextView voiceText;
-    @BindView
+    @BindView(R.id.viewpager)
     NoScrollViewPager viewpager;
 
-    @BindView
+    @BindView(R.id.vip)
     ImageView vip;
-    @BindView
+    @BindView(R.id.tv_tips)
     TextView tv_tips;
-    @BindView
+    @BindView(R.id.lay_new_message_bottom)
     LinearLayout layNewMessageBottom;
-    @BindView
+    @BindView(R.id.new_message_bottom)
     TextView newMessageBottom;
-    @BindView
+    @BindView(R.id.close_notice)
     ImageView closeNotice;
 
-    @BindView
+    @BindView(R.id.lay_content)
     RelativeLayout layContent;
-    @BindView
+    @BindView(R.id.menu)
     ImageView menu;
     private GroupDetailsEntity groupDetails;
     ContactsEntity contact;
@@ -194,15 +203,15 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
      * passed in are modified in place.
      */
     private void processMessages(List<MessageInfo> messageInfos) {
-        i.c_2.a(new i.n.a.b_2<>(messageInfos))
-                .c(new i.n.a.h_2<>((i.m.c_2<MessageInfo, Boolean>) this::shouldShowTime))
-                .c(new i.n.a.j<>((i.m.c_2<MessageInfo, MessageInfo>) message -> {
+        Observable.from(messageInfos)
+                .filter(this::shouldShowTime)
+                .map(message -> {
                     SessionManager.saveMessage(message);
                     return message;
-                }))
-                .h(i.q.c_2.b())
-                .d(i.k.b.a_2.a())
-                .g(message -> {
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(message -> {
                 });
     }
 
@@ -251,19 +260,19 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         long sessionId = session.id;
         int page = this.page;
         MessagePageInfo messagePageInfo = new MessagePageInfo();
-        a.d.a.b_2 countDatabase = SessionManager.getDatabase();
-        a.d.a.c.g.b_2 countBuilder = new a.d.a.c.g.b_2<>(MessageInfo.class);
-        countBuilder.o("sessionId", sessionId);
-        int total = messagePageInfo.total = (int) countDatabase.f(countBuilder);
+        LiteOrm countDatabase = SessionManager.getDatabase();
+        QueryBuilder countBuilder = new QueryBuilder<>(MessageInfo.class);
+        countBuilder.whereEquals("sessionId", sessionId);
+        int total = messagePageInfo.total = (int) countDatabase.queryCount(countBuilder);
         // The window is counted back from the newest row: start = total - page*20 + 1. With total
         // 45, page 1 gives start 26 and length 20; page 2 gives start 6 and length 20.
         int start = total - page * PAGE_SIZE + 1;
         int length = PAGE_SIZE;
-        a.d.a.b_2 queryDatabase = SessionManager.getDatabase();
-        a.d.a.c.g.b_2 queryBuilder = new a.d.a.c.g.b_2<>(MessageInfo.class);
-        queryBuilder.b("time");
-        queryBuilder.g(true);
-        queryBuilder.o("sessionId", sessionId);
+        LiteOrm queryDatabase = SessionManager.getDatabase();
+        QueryBuilder queryBuilder = new QueryBuilder<>(MessageInfo.class);
+        queryBuilder.appendOrderAscBy("time");
+        queryBuilder.distinct(true);
+        queryBuilder.whereEquals("sessionId", sessionId);
         // When the page reaches past the oldest rows, start is negative and the window shrinks by
         // that much. With total 45 and page 3, start is -14, so length becomes 6 and start 0. With
         // page 4, start is -34 and length is clamped to 0, so nothing is read.
@@ -274,9 +283,9 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
             }
             start = 0;
         }
-        queryBuilder.j(start, length);
+        queryBuilder.limit(start, length);
 
-        messagePageInfo.messageInfos = ((a.d.a.c.i.a_2) queryDatabase).O(queryBuilder);
+        messagePageInfo.messageInfos = queryDatabase.query(queryBuilder);
 
         processMessages(messagePageInfo.messageInfos);
         // Page 1 replaces the adapter data, clears unread, and blanks latelyMessage when the
@@ -284,11 +293,11 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         if (this.page == 1) {
             if (this.session.unReadNum != 0) {
                 this.session.unReadNum = 0;
-                ((a.d.a.c.i.a_2) SessionManager.getDatabase()).T(session, new a.d.a.c.j.a_2(new String[]{"unReadNum"}), a.d.a.c.j.b_2.None);
+                SessionManager.getDatabase().update(session, new ColumnsValue(new String[]{"unReadNum"}), ConflictAlgorithm.None);
             }
             if (messagePageInfo.messageInfos == null || messagePageInfo.messageInfos.size() == 0) {
                 this.session.latelyMessage = "";
-                ((a.d.a.c.i.a_2) SessionManager.getDatabase()).T(session, new a.d.a.c.j.a_2(new String[]{"latelyMessage"}), a.d.a.c.j.b_2.None);
+                SessionManager.getDatabase().update(session, new ColumnsValue(new String[]{"latelyMessage"}), ConflictAlgorithm.None);
             }
             chatAdapter.setNewData(messagePageInfo.messageInfos);
         } else {
@@ -305,8 +314,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         }
     }
 
-    @OnClick
-
+    @OnClick({R.id.back, R.id.lay_new_message, R.id.lay_new_message_bottom, R.id.menu, R.id.lay_notice, R.id.close_notice})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
@@ -327,7 +335,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                     unReadNum = PAGE_SIZE - session.unReadNum % PAGE_SIZE - 1;
                 }
                 int finalUnReadNum = unReadNum;
-                i.c_2.a(subscriber -> {
+                Observable.create(subscriber -> {
                     subscriber.onStart();
 
                     MessagePageInfo messagePageInfo = null;
@@ -341,9 +349,9 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                     subscriber.onNext(messagePageInfo);
                     subscriber.onCompleted();
                 })
-                        .h(i.q.c_2.b())
-                        .d(i.k.b.a_2.a())
-                        .e(new i.d_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer() {
                             @Override
                             public void onCompleted() {
                                 dismissProgress();
@@ -367,7 +375,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                                 // Unread is cleared only after the page has been shown. It is
                                 // written back as the single column unReadNum.
                                 session.unReadNum = 0;
-                                ((a.d.a.c.i.a_2) SessionManager.getDatabase()).T(session, new a.d.a.c.j.a_2(new String[]{"unReadNum"}), a.d.a.c.j.b_2.None);
+                                SessionManager.getDatabase().update(session, new ColumnsValue(new String[]{"unReadNum"}), ConflictAlgorithm.None);
                                 layNewMessage.setVisibility(View.GONE);
                             }
                         });
@@ -538,7 +546,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                 // because 60 - 30 = 30.
                 if (messages.size() - (position + 1) == session.unReadNum) {
                     session.unReadNum = 0;
-                    ((a.d.a.c.i.a_2) SessionManager.getDatabase()).T(session, new a.d.a.c.j.a_2(new String[]{"unReadNum"}), a.d.a.c.j.b_2.None);
+                    SessionManager.getDatabase().update(session, new ColumnsValue(new String[]{"unReadNum"}), ConflictAlgorithm.None);
                     layNewMessage.setVisibility(View.GONE);
                 }
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) chatList.getLayoutManager();
@@ -595,7 +603,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
             newMessage.setText((session.unReadNum - 20) + "条新消息");
         } else {
             session.unReadNum = 0;
-            ((a.d.a.c.i.a_2) SessionManager.getDatabase()).T(session, new a.d.a.c.j.a_2(new String[]{"unReadNum"}), a.d.a.c.j.b_2.None);
+            SessionManager.getDatabase().update(session, new ColumnsValue(new String[]{"unReadNum"}), ConflictAlgorithm.None);
         }
         screenshotObserver = ScreenshotObserver.create(this);
     }
@@ -628,7 +636,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         // scrollPosition counts back from the newest message. Position 45 means page 45 / 20 + 1 =
         // 3, and after loading the list scrolls to size - 45.
         page = socrllPosition / PAGE_SIZE + 1;
-        i.c_2.a(subscriber -> {
+        Observable.create(subscriber -> {
             subscriber.onStart();
 
             MessagePageInfo messagePageInfo = null;
@@ -642,9 +650,9 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
             }
 
         })
-                .h(i.q.c_2.b())
-                .d(i.k.b.a_2.a())
-                .e(new i.d_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -673,9 +681,19 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
     }
 
 
-    private ChatAdapter.ChatActionListener adapterListener = new ChatAdapter.ChatActionListener() {
+    private final AdapterCallback adapterListener = new AdapterCallback();
+
+    /** The adapter's listener; the package's small listener classes hold it. */
+    class AdapterCallback implements ChatAdapter.ChatActionListener {
+        final ChatActivity activity = ChatActivity.this;
+
+        /** What MessageRetryTask holds. */
+        class ResendCallback {
+            final AdapterCallback adapterCallback = AdapterCallback.this;
+        }
+
         @Override
-        public void onBlankClick() {
+        public void onTouchDown() {
             inputPopup.hidePanel();
         }
 
@@ -702,13 +720,13 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                     dialog.dismiss();
                     startActivity(new Intent(ChatActivity.this, ForActivatedWalletActivity.class));
                 });
-                dialog.showTip("提示", "请先开通钱包功能", "暂不", "立即开通");
+                dialog.show("提示", "请先开通钱包功能", "暂不", "立即开通");
             } else if (!AppDataHolder.UserSession.getInstance().getUser().isRealNameAuth) {
                 TipDialog dialog = new TipDialog(ChatActivity.this);
                 dialog.setOnDialogClickListener(() -> {
                     startActivity(new Intent(ChatActivity.this, AddRealNameActivity.class));
                 });
-                dialog.showTip("提示", "未实名认证，请先进行实名认证", "暂不", "去实名");
+                dialog.show("提示", "未实名认证，请先进行实名认证", "暂不", "去实名");
             } else {
                 Intent intent = new Intent(ChatActivity.this, TransferDetailsActivity.class);
                 intent.putExtra("transferId", messageInfo.transfer.id);
@@ -738,7 +756,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         public void onResendClick(MessageInfo messageInfo, int position) {
             // A position of -1 is ignored. The message time is reset to now, so the resend sorts
             // as new.
-            if (!NetworkUtils.c()) {
+            if (!NetworkUtils.isConnected()) {
                 toast("网络连接不可用，请稍后再试！");
                 return;
             }
@@ -825,7 +843,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
 
         @Override
         @SuppressLint("SetTextI18n")
-        public void onHeadLongClick(MessageInfo messageInfo) {
+        public void onMessageLongClick(MessageInfo messageInfo) {
             inputPopup.hidePanel();
             //长按头像 文字@
             if (session.sessionType == 1) {
@@ -840,7 +858,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         }
 
         @Override
-        public void onMessageLongClick(View parent, MessageInfo messageInfo) {
+        public void onPopupMenu(View parent, MessageInfo messageInfo) {
             longPressPopup = new MessageLongPopWindow(ChatActivity.this, messageInfo, groupDetails != null ? groupDetails.userType : "");
             // measure(0, 0) measures the content unconstrained, so the popup height is known
             // before it is shown above parent at y minus that height.
@@ -927,13 +945,13 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                     dialog.dismiss();
                     startActivity(new Intent(ChatActivity.this, ForActivatedWalletActivity.class));
                 });
-                dialog.showTip("提示", "请先开通钱包功能", "暂不", "立即开通");
+                dialog.show("提示", "请先开通钱包功能", "暂不", "立即开通");
             } else if (!AppDataHolder.UserSession.getInstance().getUser().isRealNameAuth) {
                 TipDialog dialog = new TipDialog(ChatActivity.this);
                 dialog.setOnDialogClickListener(() -> {
                     startActivity(new Intent(ChatActivity.this, AddRealNameActivity.class));
                 });
-                dialog.showTip("提示", "未实名认证，请先进行实名认证", "暂不", "去实名");
+                dialog.show("提示", "未实名认证，请先进行实名认证", "暂不", "去实名");
             } else {
                 if (messageInfo.redPacket == null) {
                     messageInfo.redPacket = new Gson().fromJson(messageInfo.content, MessageInfo.RedPacketBean.class);
@@ -955,7 +973,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         }
 
         @Override
-        public void onHeadClick(MessageInfo messageInfo) {//点击头像
+        public void onTextClick(MessageInfo messageInfo) {//点击头像
             inputPopup.hidePanel();
             if (session.toId == -1) {
                 return;
@@ -993,7 +1011,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         }
 
         @Override
-        public void onShowForbiddenTip(boolean isBan) {
+        public void onCallClick(boolean isBan) {
             ForbiddenPopWindow popWindow = new ForbiddenPopWindow(ChatActivity.this);
             popWindow.show(chatList, getWindow(), isBan);
         }
@@ -1033,11 +1051,11 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                 // dialog sends a friend request to the session's toId.
                 case -1://好友申请
                     EditDialog dialog = new EditDialog(ChatActivity.this);
-                    dialog.setOnDialogClickListener(() -> {
+                    dialog.setOnDialogClickListener(input -> {
                         dialog.dismiss();
-                        ChatActivity.this.getPresenter().addFriend(session.toId, dialog.getInput());
+                        ChatActivity.this.getPresenter().addFriend(session.toId, input);
                     });
-                    dialog.showEdit("添加好友", "填写验证信息", "我是" + AppDataHolder.UserSession.getInstance().getUser().nickName);
+                    dialog.show("添加好友", "填写验证信息", "我是" + AppDataHolder.UserSession.getInstance().getUser().nickName);
                     break;
             }
         }
@@ -1057,7 +1075,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                 dialog.show(getSupportFragmentManager(), "");
             }
         }
-    };
+    }
 
     @Override
     public void finish() {
@@ -1070,7 +1088,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         if (groupDetails != null || contact != null) {
             if (session != null && session.unReadNum != 0) {
                 session.unReadNum = 0;
-                ((a.d.a.c.i.a_2) SessionManager.getDatabase()).T(session, new a.d.a.c.j.a_2(new String[]{"unReadNum"}), a.d.a.c.j.b_2.None);
+                SessionManager.getDatabase().update(session, new ColumnsValue(new String[]{"unReadNum"}), ConflictAlgorithm.None);
             }
         }
 
@@ -1156,7 +1174,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
     public void onSoftInputHeightChanged(int height, int state) {
         // Only positive heights are stored, so a closing keyboard keeps the last known height.
         if (height > 0) {
-            AppDataHolder.UserSession.getPreferences().putInt("softInputHeight", height);
+            AppDataHolder.UserSession.getPreferences().edit().putInt("softInputHeight", height).apply();
             chatList.scrollToPosition(chatAdapter.getItemCount() - 1);
         }
     }
@@ -1198,11 +1216,11 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         //设置聊天名称
         if (!TextUtils.equals(session.name, bean.name)) {
             session.name = bean.name;
-            ((a.d.a.c.i.a_2) SessionManager.getDatabase()).T(session, new a.d.a.c.j.a_2(new String[]{"name"}), a.d.a.c.j.b_2.None);
+            SessionManager.getDatabase().update(session, new ColumnsValue(new String[]{"name"}), ConflictAlgorithm.None);
         }
         if (!TextUtils.equals(session.header, bean.groupHeadImg)) {
             session.header = bean.groupHeadImg;
-            ((a.d.a.c.i.a_2) SessionManager.getDatabase()).T(session, new a.d.a.c.j.a_2(new String[]{"header"}), a.d.a.c.j.b_2.None);
+            SessionManager.getDatabase().update(session, new ColumnsValue(new String[]{"header"}), ConflictAlgorithm.None);
         }
 
         title.setText(bean.name);
@@ -1245,7 +1263,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                 cancel = "返回";
                 message = "该群因涉及相关违规条例\n已被永久封停不能使用";
             }
-            dialog.showTip("提示", message, cancel, confirm);
+            dialog.show("提示", message, cancel, confirm);
         }
         if (!TextUtils.isEmpty(bean.notice) && bean.isOpenNotice) {
             notice.setText(bean.notice);
@@ -1305,7 +1323,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         // changed column.
         if (session.clearTime != bean.cleanTime) {
             session.clearTime = bean.cleanTime;
-            ((a.d.a.c.i.a_2) SessionManager.getDatabase()).T(session, new a.d.a.c.j.a_2(new String[]{"clearTime"}), a.d.a.c.j.b_2.None);
+            SessionManager.getDatabase().update(session, new ColumnsValue(new String[]{"clearTime"}), ConflictAlgorithm.None);
         }
 
         //开启截屏后 监听
@@ -1352,11 +1370,11 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         //设置聊天名称
         if (!TextUtils.equals(session.name, aliasName)) {
             session.name = aliasName;
-            ((a.d.a.c.i.a_2) SessionManager.getDatabase()).T(session, new a.d.a.c.j.a_2(new String[]{"name"}), a.d.a.c.j.b_2.None);
+            SessionManager.getDatabase().update(session, new ColumnsValue(new String[]{"name"}), ConflictAlgorithm.None);
         }
         if (!TextUtils.equals(session.header, bean.friendHead)) {
             session.header = bean.friendHead;
-            ((a.d.a.c.i.a_2) SessionManager.getDatabase()).T(session, new a.d.a.c.j.a_2(new String[]{"header"}), a.d.a.c.j.b_2.None);
+            SessionManager.getDatabase().update(session, new ColumnsValue(new String[]{"header"}), ConflictAlgorithm.None);
         }
         title.setText(aliasName);
         title.setTextSize(20);
@@ -1364,7 +1382,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
 
         if (session.clearTime != bean.cleanTime) {
             session.clearTime = bean.cleanTime;
-            ((a.d.a.c.i.a_2) SessionManager.getDatabase()).T(session, new a.d.a.c.j.a_2(new String[]{"clearTime"}), a.d.a.c.j.b_2.None);
+            SessionManager.getDatabase().update(session, new ColumnsValue(new String[]{"clearTime"}), ConflictAlgorithm.None);
         }
 
         //开启截屏后 监听
@@ -1480,7 +1498,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
             return;
         // The session is reloaded from storage on every resume. If it is gone, details are not
         // requested.
-        session = SessionManager.getSession(session.toId, session.sessionType);
+        session = SessionManager.findSession(session.toId, session.sessionType);
 
         if (session == null)
             return;
@@ -1547,7 +1565,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
             // user scrolls down or taps the banner, and the count comes from the stored session's
             // unReadNum.
             hasPendingNewMessages = true;
-            session = SessionManager.getSession(session.toId, session.sessionType);
+            session = SessionManager.findSession(session.toId, session.sessionType);
             newMessageCount = session.unReadNum;
             newMessageBottom.setText(newMessageCount + "条新消息");
             layNewMessageBottom.setVisibility(View.VISIBLE);
@@ -1561,7 +1579,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MessageEventBus(MessageSendEvent event) {
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             toast("网络连接不可用，请稍后再试！");
             return;
         }
@@ -1633,7 +1651,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                 }
                 session.latelyMessage = new Gson().toJson(bean);
                 session.latelyTime = System.currentTimeMillis();
-                ((a.d.a.c.i.a_2) SessionManager.getDatabase()).T(session, new a.d.a.c.j.a_2(new String[]{"latelyMessage", "latelyTime"}), a.d.a.c.j.b_2.None);
+                SessionManager.getDatabase().update(session, new ColumnsValue(new String[]{"latelyMessage", "latelyTime"}), ConflictAlgorithm.None);
                 SessionManager.saveMessage(bean);
                 CacheCleaner.getInstance().sendMessage(bean);
             }
@@ -1663,7 +1681,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MessageEventBus(MessageInfo bean) {
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             toast("网络连接不可用，请稍后再试！");
             return;
         }
@@ -1736,7 +1754,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                 .scrollToPosition(chatAdapter.getItemCount() - 1);
         session.latelyMessage = new Gson().toJson(bean);
         session.latelyTime = System.currentTimeMillis();
-        ((a.d.a.c.i.a_2) SessionManager.getDatabase()).T(session, new a.d.a.c.j.a_2(new String[]{"latelyMessage", "latelyTime"}), a.d.a.c.j.b_2.None);
+        SessionManager.getDatabase().update(session, new ColumnsValue(new String[]{"latelyMessage", "latelyTime"}), ConflictAlgorithm.None);
         CacheCleaner.getInstance().sendMessage(bean);
         remindUsers.clear();
     }
@@ -1974,7 +1992,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         event.message.readTime = System.currentTimeMillis();
         session.latelyMessage = new Gson().toJson(event.message);
         session.latelyTime = com.bigkoo.pickerview.e.c_2.w0(event.message.time, "yyyy-MM-dd HH:mm:ss");
-        ((a.d.a.c.i.a_2) SessionManager.getDatabase()).T(session, new a.d.a.c.j.a_2(new String[]{"unReadNum", "latelyMessage", "latelyTime"}), a.d.a.c.j.b_2.None);
+        SessionManager.getDatabase().update(session, new ColumnsValue(new String[]{"unReadNum", "latelyMessage", "latelyTime"}), ConflictAlgorithm.None);
         SessionManager.saveMessage(event.message);
         messages.add(event.message);
         chatAdapter.setNewData(messages);
@@ -2080,7 +2098,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
             startActivity(intent2);
         } else {//拆红包
             RedPacketPopWindow redPacketPopWindow = new RedPacketPopWindow(ChatActivity.this);
-            redPacketPopWindow.setOnOpenRedClickListener(new RedPacketOpenClickListener(this));
+            redPacketPopWindow.setOnOpenRedClickListener(new RedPacketSelectHandler(this));
             redPacketPopWindow.show(layContent, getWindow(), redDetailsEntity);
         }
     }

@@ -1,6 +1,6 @@
 package com.team.im.ui.activity.chat;
 
-import app.util.text.helper.TextHelper;
+import common.support.text.helper.TextHelper;
 
 import android.content.Intent;
 import android.text.Editable;
@@ -19,8 +19,8 @@ import com.google.gson.Gson;
 import com.team.im.base.BaseActivity;
 import com.team.im.base.MApplication;
 import com.team.im.contract.ChoiceCardView;
-import com.team.im.data.SessionManager;
-import com.team.im.data.user.UserSession;
+import com.team.im.util.SessionManager;
+import com.team.im.util.AppDataHolder.UserSession;
 import com.team.im.entity.ContactsEntity;
 import com.team.im.entity.MessageInfo;
 import com.team.im.entity.SessionInfo;
@@ -133,7 +133,7 @@ public class ChoiceCardActivity
         groupList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ChoiceUserAdapter();
         groupList.setAdapter(adapter);
-        adapter.setMultiSelect(false);
+        adapter.setCheckable(false);
 
         wavesidebar.setIndexItems(indexLetters);
         // Scrolls to the first row whose pinyin equals the tapped entry. The match is
@@ -208,7 +208,7 @@ public class ChoiceCardActivity
                 sessionInfo.latelyTime = System.currentTimeMillis();
                 SessionManager.saveSession(sessionInfo);
 
-                CacheCleaner.getInstance().send(msg);
+                CacheCleaner.getInstance().sendMessage(msg);
 
                 Intent intent = new Intent(ChoiceCardActivity.this, ChatActivity.class);
                 intent.putExtra("sessionInfo", sessionInfo);
@@ -216,7 +216,7 @@ public class ChoiceCardActivity
             } else {
                 // With no preselected contact, the caller receives the card through the event bus
                 // instead of a chat being opened here.
-                EventBus.getDefault().g(msg);
+                EventBus.getDefault().post(msg);
             }
             finish();
         });
@@ -240,7 +240,7 @@ public class ChoiceCardActivity
                         // A single character matches against searchOneKey unless TextHelper says
                         // the full key is needed. Longer input uses searchKey. Contacts with an
                         // empty key never match.
-                        if (s.length() == 1 && !TextHelper.needsFullKey(search)) {
+                        if (s.length() == 1 && !TextHelper.useFullKey(search)) {
                             if (!TextUtils.isEmpty(contacts.get(i).searchOneKey)) {
                                 String name = contacts.get(i).searchOneKey.toLowerCase();
                                 if (TextHelper.matchesInput(search, name)) {

@@ -1,6 +1,6 @@
 package com.team.im.ui.activity.chat;
 
-import app.util.text.helper.TextHelper;
+import common.support.text.helper.TextHelper;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -19,7 +19,7 @@ import com.gjiazhe.wavesidebar.WaveSideBar;
 import com.team.im.R;
 import com.team.im.base.BaseActivity;
 import com.team.im.contract.ChoiceForbiddenView;
-import com.team.im.data.user.UserSession;
+import com.team.im.util.AppDataHolder.UserSession;
 import com.team.im.entity.ContactsEntity;
 import com.team.im.entity.GroupDetailsEntity;
 import com.team.im.entity.UserMark;
@@ -139,7 +139,7 @@ public class ChoiceForbiddenActivity
         groupList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ChoiceUserAdapter();
         groupList.setAdapter(adapter);
-        adapter.setMultiSelect(false);
+        adapter.setCheckable(false);
 
         wavesidebar.setIndexItems(indexLetters);
         // Jumps to the first row whose pinyin equals the tapped entry, case-sensitively. An entry
@@ -160,7 +160,7 @@ public class ChoiceForbiddenActivity
         adapter.setOnCheckedChangeListener((position, isChecked) -> {
             // Kept as a string so onActivityResult can mute this member once a duration comes
             // back. position indexes the adapter's current, possibly filtered, data.
-            selectedUserId = TextHelper.concat(new StringBuilder(), adapter.getData().get(position).friendUserId, "");
+            selectedUserId = TextHelper.appendAndBuild(new StringBuilder(), adapter.getData().get(position).friendUserId, "");
             // Request code 16 is matched in onActivityResult.
             startActivityForResult(new Intent(ChoiceForbiddenActivity.this, SettingForbiddenActivity.class), 16);
         });
@@ -183,7 +183,7 @@ public class ChoiceForbiddenActivity
                 if (s.length() > 0) {
                     List<ContactsEntity> list = new ArrayList<>();
                     for (int i = 0; i < contacts.size(); i++) {
-                        if (s.length() == 1 && !TextHelper.needsFullKey(search)) {
+                        if (s.length() == 1 && !TextHelper.useFullKey(search)) {
                             if (!TextUtils.isEmpty(contacts.get(i).searchOneKey)) {
                                 String name = contacts.get(i).searchOneKey.toLowerCase();
                                 if (TextHelper.matchesInput(search, name)) {

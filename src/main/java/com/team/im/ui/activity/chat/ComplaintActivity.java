@@ -1,6 +1,6 @@
 package com.team.im.ui.activity.chat;
 
-import support.outline.text.helper.TextHelper;
+import common.support.text.helper.TextHelper;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -23,7 +23,6 @@ import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.team.im.R;
-import com.team.im.R2;
 import com.team.im.contract.ComplaintView;
 import com.team.im.base.BaseActivity;
 import com.team.im.entity.ComplaintResonEntity;
@@ -31,8 +30,8 @@ import com.team.im.entity.SessionInfo;
 import com.team.im.entity.UploadImageEntity;
 import com.team.im.presenter.ComplaintPresenter;
 import com.team.im.presenter.base.BasePresenter;
-import com.team.im.utils.ImageConfig;
-import com.team.im.utils.BitmapUtils;
+import com.team.im.util.ImageConfig;
+import com.team.im.util.BitmapUtils;
 import com.team.im.ui.adapter.ComplaintAdapter;
 import com.team.im.ui.adapter.ImageAdapter;
 import com.team.im.ui.widget.TipDialog;
@@ -46,19 +45,19 @@ import java.util.List;
  */
 public class ComplaintActivity extends BaseActivity<ComplaintPresenter> implements ComplaintView {
 
-    @BindView(R2.id.layReason)
+    @BindView(R.id.layReason)
     LinearLayout layReason;
-    @BindView(R2.id.imageList)
+    @BindView(R.id.imageList)
     RecyclerView imageList;
-    @BindView(R2.id.editContent)
+    @BindView(R.id.editContent)
     EditText editContent;
-    @BindView(R2.id.phone)
+    @BindView(R.id.phone)
     EditText phone;
-    @BindView(R2.id.num)
+    @BindView(R.id.num)
     TextView num;
-    @BindView(R2.id.layContent)
+    @BindView(R.id.layContent)
     LinearLayout layContent;
-    @BindView(R2.id.reasonList)
+    @BindView(R.id.reasonList)
     RecyclerView reasonList;
 
     private ImageAdapter imageAdapter;
@@ -141,41 +140,41 @@ public class ComplaintActivity extends BaseActivity<ComplaintPresenter> implemen
         imageAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Only a tap on a last entry equal to "add" opens the picker. Taps on other images do
             // nothing here.
-            if (position == imageAdapter.getItemCount() - 1 && TextUtils.equals(imageAdapter.j().get(position), "add")) {
+            if (position == imageAdapter.getItemCount() - 1 && TextUtils.equals(imageAdapter.getData().get(position), "add")) {
                 //图片选择
                 PictureSelector selector = PictureSelector.create(ComplaintActivity.this);
                 PictureSelectionModel model = new PictureSelectionModel(selector, 1);
-                model.h(ImageConfig.getImageEngine());
+                model.loadImageEngine(ImageConfig.getInstance());
                 // The item count includes the "add" entry. With 2 images plus "add" this passes 6
                 // - 3 = 3.
-                model.i(6 - imageAdapter.getItemCount());
-                model.j(1);
-                model.e(4);
-                model.m(2);
-                model.k(true);
-                model.f(true);
-                model.g(true);
-                model.b(false);
-                model.a(true);
-                model.d(160, 160);
-                model.n(1, 1);
-                model.l(false);
+                model.maxSelectNum(6 - imageAdapter.getItemCount());
+                model.minSelectNum(1);
+                model.imageSpanCount(4);
+                model.selectionMode(2);
+                model.previewImage(true);
+                model.isCamera(true);
+                model.isZoomAnim(true);
+                model.enableCrop(false);
+                model.compress(true);
+                model.glideOverride(160, 160);
+                model.withAspectRatio(1, 1);
+                model.rotateEnabled(false);
                 // 188 must match the request code checked in onActivityResult.
-                model.c(188);
+                model.forResult(188);
             }
         });
 
 
         imageAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            // When the last entry is not "add", an "add" entry is put back before t(position)
+            // When the last entry is not "add", an "add" entry is put back before remove(position)
             // runs, so the grid keeps its picker entry.
-            if (!imageAdapter.j().get(imageAdapter.getItemCount() - 1).equals("add")) {
-                imageAdapter.c("add");
+            if (!imageAdapter.getData().get(imageAdapter.getItemCount() - 1).equals("add")) {
+                imageAdapter.addData("add");
             }
-            imageAdapter.t(position);
+            imageAdapter.remove(position);
         });
         // The click handlers expect "add" as the last entry, so it is put in before any image.
-        imageAdapter.c("add");
+        imageAdapter.addData("add");
 
 
         reasonList.setLayoutManager(new LinearLayoutManager(this));
@@ -186,7 +185,7 @@ public class ComplaintActivity extends BaseActivity<ComplaintPresenter> implemen
             layReason.setVisibility(View.GONE);
             // Picking a reason hides the reason list and shows the content form. reasonKey stays
             // null until a reason is tapped.
-            reasonKey =complaintAdapter.j().get(position).key;
+            reasonKey =complaintAdapter.getData().get(position).key;
         });
 
         getPresenter().getComplaintReasons();
@@ -194,7 +193,7 @@ public class ComplaintActivity extends BaseActivity<ComplaintPresenter> implemen
 
 
 
-    @OnClick({R2.id.tevSubmit})
+    @OnClick({R.id.tevSubmit})
     public void onViewClicked(View view) {
 
         // Ignores the tap when BitmapUtils.isFastClick() reports a rapid repeat.
@@ -210,7 +209,7 @@ public class ComplaintActivity extends BaseActivity<ComplaintPresenter> implemen
             return;
         }
 
-        selectedImages =imageAdapter.j();
+        selectedImages =imageAdapter.getData();
         // A size of 1 means only the "add" entry, so the complaint is sent directly with an empty
         // image string.
         if (selectedImages.size()>1){
@@ -231,7 +230,7 @@ public class ComplaintActivity extends BaseActivity<ComplaintPresenter> implemen
 
     @Override
     public void showComplaintReasons(List<ComplaintResonEntity> list) {
-        complaintAdapter.w(list);
+        complaintAdapter.setNewData(list);
     }
 
     @Override
@@ -239,7 +238,7 @@ public class ComplaintActivity extends BaseActivity<ComplaintPresenter> implemen
         TipDialog tipDialog = new TipDialog(ComplaintActivity.this);
         // Confirming the dialog closes the form.
         tipDialog.setOnDialogClickListener(() -> finish());
-        tipDialog.showTip("提示"
+        tipDialog.show("提示"
                 , "提交成功，请保持电话畅通。\n投诉专员将2个工作日内与你取得联系！"
                 , "", "知道了");
     }
@@ -255,22 +254,22 @@ public class ComplaintActivity extends BaseActivity<ComplaintPresenter> implemen
             ArrayList<String> selectList = new ArrayList<>();
             for (int i = 0; i < localMediaList.size(); i++) {
                 String realPath;
-                if (localMediaList.get(i).s()) {
-                    realPath = localMediaList.get(i).c();
-                } else if (localMediaList.get(i).t()) {
-                    realPath = localMediaList.get(i).d();
+                if (localMediaList.get(i).isCompressed()) {
+                    realPath = localMediaList.get(i).getCompressPath();
+                } else if (localMediaList.get(i).isCut()) {
+                    realPath = localMediaList.get(i).getCutPath();
                 } else {
-                    realPath = localMediaList.get(i).n();
+                    realPath = localMediaList.get(i).getPath();
                 }
                 selectList.add(realPath);
             }
 
 
             // New paths go in at index 0, which keeps "add" at the end.
-            imageAdapter.b(0, selectList);
+            imageAdapter.addData(0, selectList);
             // Above 5 entries the last one is dropped. 5 images plus "add" leaves the 5 images.
-            if (imageAdapter.j().size() > 5) {
-                imageAdapter.t(imageAdapter.j().size() - 1);
+            if (imageAdapter.getData().size() > 5) {
+                imageAdapter.remove(imageAdapter.getData().size() - 1);
             }
         }
     }
@@ -280,7 +279,7 @@ public class ComplaintActivity extends BaseActivity<ComplaintPresenter> implemen
     protected void onDestroy() {
         super.onDestroy();
 
-        com.luck.picture.lib.e0.a_2.h(this);
+        com.luck.picture.lib.tools.PictureFileUtils.deleteAllCacheDirFile(this);
     }
 
     @Override

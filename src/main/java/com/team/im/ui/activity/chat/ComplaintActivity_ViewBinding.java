@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.team.im.R;
@@ -37,9 +37,9 @@ public class ComplaintActivity_ViewBinding implements Unbinder {
         target.reasonList = Utils.castView(Utils.findRequiredView(source, R.id.reasonList, "field 'reasonList'"), R.id.reasonList, "field 'reasonList'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tevSubmit, "method 'onViewClicked'");
         submitView = view;
-        // DebouncingClickListener drops a click that arrives right after another. This is on top
+        // DebouncingOnClickListener drops a click that arrives right after another. This is on top
         // of the isFastClick check in onViewClicked.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import com.team.im.entity.SessionInfo;
 import com.team.im.ui.widget.TipDialog;
-import com.team.im.utils.SessionManager;
-import com.team.im.utils.UserManager;
+import com.team.im.util.SessionManager;
+import com.team.im.util.AppDataHolder;
 
 /**
  * Dialog click handler on SystemMessageActivity that opens the customer service chat.
@@ -14,7 +14,7 @@ public final class CustomerServiceTipDialogListener implements TipDialog.OnDialo
 
 	// Opens the customer service chat, creating its session on first use.
 	@Override
-	public void openCustomerService() {
+	public void onConfirm() {
 		// Looked up by toId -1 and type 0. It is created and saved only when no session exists
 		// yet.
 		SessionInfo info = SessionManager.findSession(-1L, 0);
@@ -26,7 +26,7 @@ public final class CustomerServiceTipDialogListener implements TipDialog.OnDialo
 			info.sessionType = 0;
 			info.latelyTime = System.currentTimeMillis();
 			// Requires a logged-in user, since getUser() is dereferenced directly.
-			info.userId = UserManager.UserSession.getInstance().getUser().id;
+			info.userId = AppDataHolder.UserSession.getInstance().getUser().id;
 			SessionManager.saveSession(info);
 		}
 		Intent intent = new Intent(activity, ChatActivity.class);

@@ -1,6 +1,6 @@
 package com.team.im.ui.activity.chat;
 
-import support.outline.text.helper.TextHelper;
+import common.support.text.helper.TextHelper;
 
 import android.annotation.SuppressLint;
 import android.text.Editable;
@@ -17,7 +17,6 @@ import butterknife.OnClick;
 
 import com.gjiazhe.wavesidebar.WaveSideBar;
 import com.team.im.R;
-import com.team.im.R2;
 import com.team.im.contract.DeleteMembersView;
 import com.team.im.base.BaseActivity;
 import com.team.im.entity.ContactsEntity;
@@ -25,7 +24,7 @@ import com.team.im.entity.GroupDetailsEntity;
 import com.team.im.entity.UserMark;
 import com.team.im.presenter.DeleteMembersPresenter;
 import com.team.im.presenter.base.BasePresenter;
-import com.team.im.utils.session.UserSession;
+import com.team.im.util.AppDataHolder.UserSession;
 import com.team.im.ui.adapter.ChoiceUserAdapter;
 
 import java.util.ArrayList;
@@ -40,13 +39,13 @@ import java.util.Objects;
 public class DeleteMembersActivity extends BaseActivity<DeleteMembersPresenter> implements DeleteMembersView {
 
 
-    @BindView(R2.id.sure)
+    @BindView(R.id.sure)
     TextView sure;
-    @BindView(R2.id.search)
+    @BindView(R.id.search)
     EditText search;
-    @BindView(R2.id.groupList)
+    @BindView(R.id.groupList)
     RecyclerView groupList;
-    @BindView(R2.id.wavesidebar)
+    @BindView(R.id.wavesidebar)
     WaveSideBar wavesidebar;
 
     private ChoiceUserAdapter choiceAdapter;
@@ -89,8 +88,8 @@ public class DeleteMembersActivity extends BaseActivity<DeleteMembersPresenter> 
         // Scrolls to the first entry whose pinyin equals the tapped letter. A letter with no entry
         // does nothing. The scroll relies on the order set in showMembers.
         wavesidebar.setOnSelectIndexItemListener(index -> {
-            for (int i = 0; i < choiceAdapter.j().size(); i++) {
-                if (choiceAdapter.j().get(i).pinyin.equals(index)) {
+            for (int i = 0; i < choiceAdapter.getData().size(); i++) {
+                if (choiceAdapter.getData().get(i).pinyin.equals(index)) {
                     ((LinearLayoutManager) Objects.requireNonNull(groupList.getLayoutManager())).scrollToPositionWithOffset(i, 0);
                     break;
                 }
@@ -102,11 +101,11 @@ public class DeleteMembersActivity extends BaseActivity<DeleteMembersPresenter> 
         // Ids are kept as strings. remove(Object) matches by equals, so unchecking removes one
         // equal string.
         choiceAdapter.setOnCheckedChangeListener((pos, isCheck) -> {
-            choiceAdapter.j().get(pos).isCheck=isCheck;
+            choiceAdapter.getData().get(pos).isCheck=isCheck;
             if (isCheck ){
-                selectedIds.add(choiceAdapter.j().get(pos).friendUserId+"");
+                selectedIds.add(choiceAdapter.getData().get(pos).friendUserId+"");
             }else {
-                selectedIds.remove(choiceAdapter.j().get(pos).friendUserId+"");
+                selectedIds.remove(choiceAdapter.getData().get(pos).friendUserId+"");
             }
             sure.setText("删除(" + selectedIds.size() + ")");
         });
@@ -131,7 +130,7 @@ public class DeleteMembersActivity extends BaseActivity<DeleteMembersPresenter> 
                 if (s.length() > 0) {
                     List<ContactsEntity> searchResults = new ArrayList<>();
                     for (int i = 0; i < contacts.size(); i++) {
-                        if (s.length() == 1 && !TextHelper.isChineseInput(search)) {
+                        if (s.length() == 1 && !TextHelper.useFullKey(search)) {
                             if (!TextUtils.isEmpty(contacts.get(i).searchOneKey)) {
                                 String searchKey = contacts.get(i).searchOneKey.toLowerCase();
                                 if (TextHelper.matchesInput(search, searchKey)) searchResults.add(contacts.get(i));
@@ -144,9 +143,9 @@ public class DeleteMembersActivity extends BaseActivity<DeleteMembersPresenter> 
 
                         }
                     }
-                    choiceAdapter.w(searchResults);
+                    choiceAdapter.setNewData(searchResults);
                 } else {
-                    choiceAdapter.w(contacts);
+                    choiceAdapter.setNewData(contacts);
                 }
             }
         });
@@ -180,15 +179,15 @@ public class DeleteMembersActivity extends BaseActivity<DeleteMembersPresenter> 
             if (!TextUtils.isEmpty(contactsEntity.friendNickName)) {
                 StringBuilder keyBuilder = new StringBuilder().append(contactsEntity.searchKey).append(contactsEntity.friendNickName)
                         .append(com.bigkoo.pickerview.e.c_2.w(contactsEntity.friendNickName));
-                contactsEntity.searchKey =TextHelper.appendSearchKey(contactsEntity.friendNickName,keyBuilder);
-                contactsEntity.searchOneKey =TextHelper.appendInitialsKey(contactsEntity.friendNickName,new StringBuilder().append(contactsEntity.searchOneKey));
+                contactsEntity.searchKey =TextHelper.buildSearchKey(contactsEntity.friendNickName,keyBuilder);
+                contactsEntity.searchOneKey =TextHelper.buildSearchOneKey(contactsEntity.friendNickName,new StringBuilder().append(contactsEntity.searchOneKey));
             }
 
             if (!TextUtils.isEmpty(contactsEntity.friendName)) {
                 StringBuilder keyBuilder = new StringBuilder().append(contactsEntity.searchKey).append(contactsEntity.friendName)
                         .append(com.bigkoo.pickerview.e.c_2.w(contactsEntity.friendName));
-                contactsEntity.searchKey =TextHelper.appendSearchKey(contactsEntity.friendName,keyBuilder);
-                contactsEntity.searchOneKey =TextHelper.appendInitialsKey(contactsEntity.friendName,new StringBuilder().append(contactsEntity.searchOneKey));
+                contactsEntity.searchKey =TextHelper.buildSearchKey(contactsEntity.friendName,keyBuilder);
+                contactsEntity.searchOneKey =TextHelper.buildSearchOneKey(contactsEntity.friendName,new StringBuilder().append(contactsEntity.searchOneKey));
             }
 
 
@@ -217,7 +216,7 @@ public class DeleteMembersActivity extends BaseActivity<DeleteMembersPresenter> 
             // Plain String.compareTo, so the ordering is case-sensitive.
             return left.pinyin.compareTo(right.pinyin);
         });
-        choiceAdapter.w(contacts);
+        choiceAdapter.setNewData(contacts);
     }
 
     @Override
@@ -228,7 +227,7 @@ public class DeleteMembersActivity extends BaseActivity<DeleteMembersPresenter> 
         finish();
     }
 
-    @OnClick(R2.id.sure)
+    @OnClick(R.id.sure)
     public void onViewClicked(){
         // With nothing checked, no request is sent.
         if (selectedIds.size()<=0){

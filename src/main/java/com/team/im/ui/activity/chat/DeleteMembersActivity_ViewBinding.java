@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.gjiazhe.wavesidebar.WaveSideBar;
@@ -31,8 +31,8 @@ public class DeleteMembersActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.sure, "field 'sure' and method 'onViewClicked'");
         target.sure = Utils.castView(view, R.id.sure, "field 'sure'", TextView.class);
         sureView = view;
-        // DebouncingClickListener drops a click that arrives right after another.
-        view.setOnClickListener(new DebouncingClickListener() {
+        // DebouncingOnClickListener drops a click that arrives right after another.
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked();

@@ -22,9 +22,9 @@ import com.team.im.entity.SessionInfo;
 import com.team.im.entity.UserMark;
 import com.team.im.presenter.DetailedInfoPresenter;
 import com.team.im.presenter.base.BasePresenter;
-import com.team.im.utils.AppDataHolder;
-import com.team.im.utils.ImageLoader;
-import com.team.im.utils.SessionManager;
+import com.team.im.util.AppDataHolder;
+import com.team.im.util.ImageLoader;
+import com.team.im.util.SessionManager;
 import com.team.im.ui.widget.DetailedInfoPopWindow;
 import com.team.im.ui.widget.EditDialog;
 import com.team.im.ui.widget.StateButton;
@@ -41,15 +41,25 @@ public class DetailedInfoActivity extends BaseActivity<DetailedInfoPresenter> im
     private long friendId;
     private String addType = "group";
     private String groupId = "";
-    @BindView
+    @BindView(R.id.header)
     ImageView header;
-    @BindView
-    TextView name, nickname, id, blacklist, type;
-    @BindView
-    RelativeLayout layMark, layType;
-    @BindView
+    @BindView(R.id.name)
+    TextView name;
+    @BindView(R.id.nickname)
+    TextView nickname;
+    @BindView(R.id.id)
+    TextView id;
+    @BindView(R.id.blacklist)
+    TextView blacklist;
+    @BindView(R.id.type)
+    TextView type;
+    @BindView(R.id.layMark)
+    RelativeLayout layMark;
+    @BindView(R.id.layType)
+    RelativeLayout layType;
+    @BindView(R.id.more)
     ImageView more;
-    @BindView
+    @BindView(R.id.send)
     StateButton send;
     ContactsEntity contact;
 
@@ -86,7 +96,7 @@ public class DetailedInfoActivity extends BaseActivity<DetailedInfoPresenter> im
         getPresenter().loadContact(groupId, friendId + "");
     }
 
-    @OnClick
+    @OnClick({R.id.layMark, R.id.send, R.id.more, R.id.layType})
     public void onViewClicked(View view) {
         // Clicks before the first load are dropped because every branch dereferences contact.
         if (contact == null)
@@ -100,7 +110,7 @@ public class DetailedInfoActivity extends BaseActivity<DetailedInfoPresenter> im
                     MApplication.finishActivitiesOf(ChatActivity.class);
                     // Session type 0 is used both for the lookup and for the new session. A
                     // session is created and saved only when none exists yet.
-                    SessionInfo info = SessionManager.getSession(contact.friendUserId, 0);
+                    SessionInfo info = SessionManager.findSession(contact.friendUserId, 0);
                     if (info == null) {
                         info = new SessionInfo();
                         info.toId = contact.friendUserId;
@@ -108,7 +118,7 @@ public class DetailedInfoActivity extends BaseActivity<DetailedInfoPresenter> im
                         info.name = contact.friendNickName;
                         info.sessionType = 0;
                         info.latelyTime = System.currentTimeMillis();
-                        info.userId = AppDataHolder.UserSession.getCache().getUser().id;
+                        info.userId = AppDataHolder.UserSession.getInstance().getUser().id;
                         SessionManager.saveSession(info);
                     }
 
@@ -127,7 +137,7 @@ public class DetailedInfoActivity extends BaseActivity<DetailedInfoPresenter> im
                     });
                     // Prefills the verification text with the user's own nickname.
                     dialog.show("添加好友", "填写验证信息",
-                            "我是" + AppDataHolder.UserSession.getCache().getUser().nickName);
+                            "我是" + AppDataHolder.UserSession.getInstance().getUser().nickName);
                 }
                 break;
             case R.id.layMark:
@@ -188,7 +198,7 @@ public class DetailedInfoActivity extends BaseActivity<DetailedInfoPresenter> im
         // Caches the entity for the click handlers. A non-empty friendName wins over
         // friendNickName for the title.
         contact = entity;
-        ImageLoader.display(this, entity.friendHead, header);
+        ImageLoader.loadImage(this, entity.friendHead, header);
         name.setText(TextUtils.isEmpty(entity.friendName) ? entity.friendNickName : entity.friendName);
         nickname.setText(new StringBuilder("昵称：").append(entity.friendNickName).toString());
         int menId;
@@ -240,7 +250,7 @@ public class DetailedInfoActivity extends BaseActivity<DetailedInfoPresenter> im
 
         // Drops every mark belonging to the deleted friend, then saves the list. The list is
         // serialized and saved even when it is null.
-        List<UserMark> markList = AppDataHolder.UserSession.getCache().getUserMarks();
+        List<UserMark> markList = AppDataHolder.UserSession.getInstance().getUserMarks();
         if (markList != null) {
             for (Iterator<UserMark> iter = markList.iterator(); iter.hasNext(); ) {
                 UserMark userMark = iter.next();
@@ -248,10 +258,10 @@ public class DetailedInfoActivity extends BaseActivity<DetailedInfoPresenter> im
                     iter.remove();
             }
         }
-        AppDataHolder.UserSession.getCache().saveUserMarks(new Gson().h(markList));
+        AppDataHolder.UserSession.getInstance().saveUserMarks(new Gson().toJson(markList));
 
         // Messages are deleted before the session that owns them, both by the session's id.
-        SessionInfo sessionInfo = SessionManager.getSession(contact.friendUserId, 0);
+        SessionInfo sessionInfo = SessionManager.findSession(contact.friendUserId, 0);
         if (sessionInfo != null) {
             SessionManager.deleteMessages(sessionInfo.id);
             SessionManager.deleteSession(sessionInfo.id);

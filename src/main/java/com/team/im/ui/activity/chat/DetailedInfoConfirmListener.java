@@ -5,18 +5,18 @@ import com.team.im.ui.widget.TipDialog;
 
 public final class DetailedInfoConfirmListener implements TipDialog.OnDialogClickListener {
 
-    public final DetailedInfoActivity.PopMenuListener holder;
+    public final DetailedInfoActivity activity;
 
-    public DetailedInfoConfirmListener(DetailedInfoActivity.PopMenuListener holder) {
-        this.holder = holder;
+    public DetailedInfoConfirmListener(DetailedInfoActivity activity) {
+        this.activity = activity;
     }
 
     /**
-     * On confirm, sends the shown user's id in string form to confirmUserAction, casting
+     * On confirm, sends the shown user's id in string form to deleteFriend, casting
      * getPresenter to DetailedInfoPresenter.
      */
     @Override
     public void onConfirm() {
-        ((DetailedInfoPresenter) holder.activity.getPresenter()).confirmUserAction(holder.activity.userInfo.userId + "");
+        ((DetailedInfoPresenter) activity.getPresenter()).deleteFriend(activity.contact.userId + "");
     }
 }

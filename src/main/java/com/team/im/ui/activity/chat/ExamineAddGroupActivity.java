@@ -10,12 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.team.im.R;
 import com.team.im.base.BaseActivity;
 import com.team.im.contract.ExamineAddGroupView;
 import com.team.im.entity.ExamineAddGroupEntity;
 import com.team.im.presenter.ExamineAddGroupPresenter;
 import com.team.im.presenter.base.BasePresenter;
-import com.team.im.utils.ImageLoader;
+import com.team.im.util.ImageLoader;
 import com.team.im.ui.adapter.ExamineAddGroupAdapter;
 import com.team.im.ui.widget.StateButton;
 
@@ -28,13 +29,15 @@ public class ExamineAddGroupActivity extends BaseActivity<ExamineAddGroupPresent
     private int applyId;
     private ExamineAddGroupAdapter adapter;
 
-    @BindView
+    @BindView(R.id.header)
     ImageView header;
-    @BindView
-    TextView name, tip;
-    @BindView
+    @BindView(R.id.name)
+    TextView name;
+    @BindView(R.id.tip)
+    TextView tip;
+    @BindView(R.id.userList)
     RecyclerView userList;
-    @BindView
+    @BindView(R.id.join)
     StateButton join;
 
     @Override
@@ -54,7 +57,7 @@ public class ExamineAddGroupActivity extends BaseActivity<ExamineAddGroupPresent
         getPresenter().loadApplyInfo(applyId);
     }
 
-    @OnClick
+    @OnClick(R.id.join)
     public void onViewClicked() {
         // The click stays bound. Only setClickable(false) in showGroupApplyInfo stops it once the
         // application is settled.
@@ -69,10 +72,10 @@ public class ExamineAddGroupActivity extends BaseActivity<ExamineAddGroupPresent
     @SuppressLint("SetTextI18n")
     @Override
     public void showGroupApplyInfo(ExamineAddGroupEntity info) {
-        ImageLoader.display(this, info.headImg, header);
+        ImageLoader.loadImage(this, info.headImg, header);
         name.setText(info.nickName);
         tip.setText(new StringBuilder("邀请").append(info.inviteCount).append("位朋友加入群聊").toString());
-        adapter.setUsers(info.inviteUsers);
+        adapter.setNewData(info.inviteUsers);
 
         // auditStatus and userType are called with equals directly, so both must be non-null.
         // "userAgree" and "invalid" disable the button, and any other status leaves it active.

@@ -7,12 +7,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.team.im.R;
 import com.team.im.base.BaseActivity;
 import com.team.im.contract.ExamineCodeAddView;
 import com.team.im.entity.ExamineCodeAddEntity;
 import com.team.im.presenter.ExamineCodePresenter;
 import com.team.im.presenter.base.BasePresenter;
-import com.team.im.utils.ImageLoader;
+import com.team.im.util.ImageLoader;
 import com.team.im.ui.widget.StateButton;
 
 /**
@@ -23,11 +24,11 @@ public class ExamineCodeAddActivity extends BaseActivity<ExamineCodePresenter>
 
     private int applyId;
 
-    @BindView
+    @BindView(R.id.header)
     ImageView header;
-    @BindView
+    @BindView(R.id.name)
     TextView name;
-    @BindView
+    @BindView(R.id.join)
     StateButton join;
 
     @Override
@@ -43,7 +44,7 @@ public class ExamineCodeAddActivity extends BaseActivity<ExamineCodePresenter>
         getPresenter().loadApplyInfo(applyId);
     }
 
-    @OnClick
+    @OnClick(R.id.join)
     public void onViewClicked() {
         // Stays bound after approval. Only setClickable(false) below blocks further taps.
         getPresenter().passExamine(applyId);
@@ -57,7 +58,7 @@ public class ExamineCodeAddActivity extends BaseActivity<ExamineCodePresenter>
     @SuppressLint("SetTextI18n")
     @Override
     public void showCodeApplyInfo(ExamineCodeAddEntity info) {
-        ImageLoader.display(this, info.headImg, header);
+        ImageLoader.loadImage(this, info.headImg, header);
         name.setText(info.nickName);
         // auditStatus must be non-null and is matched literally against "complate" and "invalid".
         // Any other value leaves the button active.

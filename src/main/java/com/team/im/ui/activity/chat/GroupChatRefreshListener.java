@@ -3,7 +3,7 @@ package com.team.im.ui.activity.chat;
 /**
  * SmartRefresh callback. Every pull-to-refresh asks the group chat presenter to refresh.
  */
-public final class GroupChatRefreshListener implements com.scwang.smartrefresh.layout.c.c_2 {
+public final class GroupChatRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     public final GroupChatActivity activity;
 
     public GroupChatRefreshListener(GroupChatActivity activity) {
@@ -11,7 +11,7 @@ public final class GroupChatRefreshListener implements com.scwang.smartrefresh.l
     }
 
     @Override
-    public final void a(com.scwang.smartrefresh.layout.a.i_2 refreshLayout) {
+    public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         activity.getPresenter().refresh();
     }
 }

@@ -2,16 +2,16 @@ package com.team.im.ui.activity.chat;
 
 import android.graphics.Bitmap;
 
-import com.team.im.utils.ImageUtils;
-import com.team.im.utils.PermissionHelper;
+import com.team.im.util.ImageUtils;
+import com.team.im.util.PermissionHelper;
 
 /**
- * Permission callback that saves the given bitmap through the activity once saveQrCode is called.
+ * Permission callback that saves the given bitmap through the activity once onAction is called.
  */
 public final class GroupCodeSaveListener implements PermissionHelper.ActionCallback {
 
 	@Override
-	public void saveQrCode() {
+	public void onAction() {
 		ImageUtils.saveBitmap(bitmap, activity);
 	}
 

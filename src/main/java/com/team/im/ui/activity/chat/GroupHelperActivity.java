@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.support.outline.OutlineUtils;
+import common.support.text.helper.TextHelper;
 
 import butterknife.BindView;
 
-import com.freddy.im.R;
+import com.team.im.R;
 import com.team.im.base.BaseActivity;
 import com.team.im.contract.GroupHelperView;
 import com.team.im.entity.GroupHelperEntity;
@@ -56,11 +56,11 @@ public class GroupHelperActivity extends BaseActivity<GroupHelperPresenter> impl
                 addedHelpers.add(list.get(i));
             }
         }
-        addAdapter.w(addedHelpers);
+        addAdapter.setNewData(addedHelpers);
         // The counter text is built from the added list's size. For example, two added helpers
         // gives "已添加2/5". The 5 is literal text.
-        tvAdd.setText(OutlineUtils.builderOf("已添加").append(addedHelpers.size()).append("/5").toString());
-        allAdapter.w(list);
+        tvAdd.setText(TextHelper.newBuilder("已添加").append(addedHelpers.size()).append("/5").toString());
+        allAdapter.setNewData(list);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class GroupHelperActivity extends BaseActivity<GroupHelperPresenter> impl
                     // The position is read again when the user agrees, not when the dialog opens.
                     getPresenter().addHelper(groupId, allAdapter.getData().get(position).id);
                 });
-                dialog.a("免责声明",
+                dialog.show("免责声明",
                         "通过群助手发出的消息均视为群主发出，请在使用中遵守《用户服务协议》并妥善保管群助手令牌Token，如违规使用平台有权关闭群助手功能。",
                         "取消", "同意并继续");
             }
@@ -114,7 +114,7 @@ public class GroupHelperActivity extends BaseActivity<GroupHelperPresenter> impl
 
         // This view is shown in the grid whenever no helper has been added.
         View v = getLayoutInflater().inflate(2131427590, null);
-        ImageView imgEmpty = (ImageView) OutlineUtils.layoutAndFindView(-1, -1, v, 2131231146);
+        ImageView imgEmpty = (ImageView) TextHelper.findSubView(-1, -1, v, 2131231146);
         imgEmpty.setBackgroundResource(0);
         TextView txtEmpty = v.findViewById(2131231776);
         txtEmpty.setText("未添加任何助手");

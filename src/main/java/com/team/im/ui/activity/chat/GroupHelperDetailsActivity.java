@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.support.outline.OutlineUtils;
+import common.support.text.helper.TextHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.n;
-import com.freddy.im.R;
+import com.blankj.utilcode.util.ToastUtils;
+import com.team.im.R;
 import com.team.im.base.BaseActivity;
 import com.team.im.contract.GroupHelperDetailsView;
 import com.team.im.entity.GroupHelperDetailsEntity;
@@ -120,7 +120,7 @@ public class GroupHelperDetailsActivity extends BaseActivity<GroupHelperDetailsP
                         // token send helperDetails.id instead.
                         getPresenter().addHelper(groupId, helperDetails.aideId);
                     });
-                    dialog.a("免责声明",
+                    dialog.show("免责声明",
                             "通过群助手发出的消息均视为群主发出，请在使用中遵守《用户服务协议》并妥善保管群助手令牌Token，如违规使用平台有权关闭群助手功能。",
                             "取消", "同意并继续");
                 } else {
@@ -128,7 +128,7 @@ public class GroupHelperDetailsActivity extends BaseActivity<GroupHelperDetailsP
                     dialog.setOnDialogClickListener(() -> {
                         getPresenter().removeHelper(groupId, helperDetails.id);
                     });
-                    dialog.a("提示",
+                    dialog.show("提示",
                             "确定要从群中移出\"营销助手\"吗？",
                             "取消", "确定");
                 }
@@ -136,11 +136,11 @@ public class GroupHelperDetailsActivity extends BaseActivity<GroupHelperDetailsP
             case R.id.copy:
                 // Two lines are copied. For example, group 123 with token abc gives
                 // "群号：123\n令牌：abc".
-                String key = OutlineUtils.builderOf("群号：").append(helperDetails.groupNum).append("\n令牌：").append(helperDetails.token).toString();
+                String key = TextHelper.newBuilder("群号：").append(helperDetails.groupNum).append("\n令牌：").append(helperDetails.token).toString();
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText("chat", key);
                 cm.setPrimaryClip(clipData);
-                n.e("复制成功");
+                ToastUtils.showShort("复制成功");
                 break;
             case R.id.look_api:
                 Intent intent = new Intent(this, WebViewActivity.class);
@@ -149,7 +149,7 @@ public class GroupHelperDetailsActivity extends BaseActivity<GroupHelperDetailsP
                 startActivity(intent);
                 break;
             case R.id.save:
-                if (OutlineUtils.isEmpty(groupName)) {
+                if (TextHelper.isEmpty(groupName)) {
                     toast("请输入昵称");
                     return;
                 }
@@ -166,7 +166,7 @@ public class GroupHelperDetailsActivity extends BaseActivity<GroupHelperDetailsP
                 dialog.setOnDialogClickListener(() -> {
                     getPresenter().resetToken(groupId, helperDetails.id);
                 });
-                dialog.a("提示",
+                dialog.show("提示",
                         "确定要重置令牌吗？",
                         "取消", "确定");
                 break;

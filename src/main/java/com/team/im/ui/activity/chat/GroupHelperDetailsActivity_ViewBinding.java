@@ -10,10 +10,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.freddy.im.R;
+import com.team.im.R;
 
 /**
  * Binds eleven fields of GroupHelperDetailsActivity. It routes five clickable views to
@@ -43,9 +43,9 @@ public class GroupHelperDetailsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.add, "field 'add' and method 'onViewClicked'");
         target.add = Utils.castView(view, R.id.add, "field 'add'", TextView.class);
         viewAdd = view;
-        // A DebouncingClickListener drops a click that follows another one too closely. A double
+        // A DebouncingOnClickListener drops a click that follows another one too closely. A double
         // tap therefore cannot open two dialogs.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -63,7 +63,7 @@ public class GroupHelperDetailsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, 2131231401, "field 'lookApi' and method 'onViewClicked'");
         target.lookApi = Utils.castView(view, 2131231401, "field 'lookApi'", TextView.class);
         view2131231401 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -73,7 +73,7 @@ public class GroupHelperDetailsActivity_ViewBinding implements Unbinder {
         // here is the only one unbind can use.
         view = Utils.findRequiredView(source, 2131231629, "method 'onViewClicked'");
         view2131231629 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -81,7 +81,7 @@ public class GroupHelperDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, 2131231606, "method 'onViewClicked'");
         view2131231606 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -89,7 +89,7 @@ public class GroupHelperDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, 2131230967, "method 'onViewClicked'");
         view2131230967 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -3,7 +3,7 @@ package com.team.im.ui.activity.chat;
 import android.graphics.Bitmap;
 
 import com.team.im.utils.BitmapCallback;
-import com.team.im.utils.BitmapUtils;
+import com.team.im.util.BitmapUtils;
 
 /**
  * Stateless singleton. Every bitmap it receives is passed to BitmapUtils.saveImage with 0 as the

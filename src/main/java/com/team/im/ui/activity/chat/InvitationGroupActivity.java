@@ -1,6 +1,6 @@
 package com.team.im.ui.activity.chat;
 
-import common.util.text.helper.TextHelper;
+import common.support.text.helper.TextHelper;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -20,9 +20,9 @@ import com.team.im.entity.SessionInfo;
 import com.team.im.presenter.InvitationGroupPresenter;
 import com.team.im.presenter.base.BasePresenter;
 import com.team.im.ui.widget.StateButton;
-import com.team.im.utils.ImageLoader;
-import com.team.im.utils.SessionManager;
-import com.team.im.utils.UserManager;
+import com.team.im.util.ImageLoader;
+import com.team.im.util.SessionManager;
+import com.team.im.util.AppDataHolder;
 
 /**
  * Screen for one group invitation, identified by the "applyId" extra. It shows the group and lets
@@ -72,10 +72,10 @@ public class InvitationGroupActivity extends BaseActivity<InvitationGroupPresent
         // Kept for openGroupChat, which reads it without a null check, so the group info must
         // arrive before joining completes.
         this.groupEntity = entity;
-        ImageLoader.load(this,entity.groupHead,header);
+        ImageLoader.loadImage(this,entity.groupHead,header);
         name.setText(entity.groupName);
-        TextHelper.setCountText(new StringBuilder(),entity.memberCount,"人",num);
-        TextHelper.setNameText(new StringBuilder(),entity.inviteNickName,"邀请您加入群聊",tip);
+        TextHelper.appendAndShow(new StringBuilder(),entity.memberCount,"人",num);
+        TextHelper.appendAndShow(new StringBuilder(),entity.inviteNickName,"邀请您加入群聊",tip);
         // Checks run in order: invalid audit status, then already joined, then status "join". Only
         // the last branch leaves the button clickable. Both pressed and normal colors are set so a
         // disabled button stays grey when touched.
@@ -122,7 +122,7 @@ public class InvitationGroupActivity extends BaseActivity<InvitationGroupPresent
                 sessionInfo.header = groupEntity.headImg;
                 sessionInfo.name = groupEntity.groupName;
                 sessionInfo.sessionType = 1;
-                sessionInfo.userId = UserManager.UserSession.getInstance().getUser().id;
+                sessionInfo.userId = AppDataHolder.UserSession.getInstance().getUser().id;
                 sessionInfo.latelyTime = System.currentTimeMillis();
                 SessionManager.saveSession(sessionInfo);
             }

@@ -1,6 +1,6 @@
 package com.team.im.ui.activity.chat;
 
-import common.util.text.helper.TextHelper;
+import common.support.text.helper.TextHelper;
 
 import android.text.Editable;
 import android.text.TextUtils;
@@ -78,7 +78,7 @@ public class InvitedMembersActivity extends BaseActivity<InvitedMembersPresenter
         groupList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ChoiceUserAdapter();
         groupList.setAdapter(adapter);
-        adapter.setCheckMode(true);
+        adapter.setCheckable(true);
         wavesidebar.setIndexItems(indexItems);
         wavesidebar.setOnSelectIndexItemListener(index -> {
             // Searches the list currently shown, which may be filtered, and scrolls to the first
@@ -123,17 +123,17 @@ public class InvitedMembersActivity extends BaseActivity<InvitedMembersPresenter
                         // A single character typed without full-key input is matched against
                         // searchOneKey. Anything else is matched against searchKey. Both keys are
                         // lowercased first.
-                        if(s.length() == 1 && !TextHelper.isFullKeyInput(search)) {
+                        if(s.length() == 1 && !TextHelper.useFullKey(search)) {
                             if (!TextUtils.isEmpty(contacts.get(i).searchOneKey)) {
                                 String key = contacts.get(i).searchOneKey.toLowerCase();
-                                if (TextHelper.keyContainsInput(search,key)) {
+                                if (TextHelper.matchesInput(search,key)) {
                                     selected.add(contacts.get(i));
                                 }
                             }
                         }else{
                             if (!TextUtils.isEmpty(contacts.get(i).searchKey)) {
                                 String key = contacts.get(i).searchKey.toLowerCase();
-                                if (TextHelper.keyContainsInput(search,key)) {
+                                if (TextHelper.matchesInput(search,key)) {
                                     selected.add(contacts.get(i));
                                 }
                             }

@@ -1,6 +1,6 @@
 package com.team.im.ui.activity.chat;
 
-import app.shared.text.util.TextHelper;
+import common.support.text.helper.TextHelper;
 
 import android.content.Intent;
 import android.text.Editable;
@@ -17,14 +17,16 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.pickerview.e.c_2;
-import com.freddy.im.R;
+import com.team.im.R;
 import com.team.im.base.BaseActivity;
 import com.team.im.entity.GroupDetailsEntity;
-import com.team.im.utils.AppDataHolder;
+import com.team.im.util.AppDataHolder;
 import com.team.im.ui.adapter.MembersSearchAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.Subscriber;
 
 /**
  * 搜索群成员
@@ -84,24 +86,24 @@ public class MembersSearchActivity extends BaseActivity {
                         // nickname, so one search can hit either part.
                         StringBuilder temp = new StringBuilder().append(members.get(j).nickName)
                                 .append(c_2.w(members.get(j).nickName));
-                        String nickName = TextHelper.buildText(members.get(j).nickName, temp);
+                        String nickName = TextHelper.buildSearchKey(members.get(j).nickName, temp);
                         String initial = c_2.w(members.get(j).nickName);
-                        // A single character that TextHelper.checkInput rejects is matched only
+                        // A single character that TextHelper.useFullKey rejects is matched only
                         // against `initial`. Anything else is matched against the built nickName
                         // text. Members whose text is empty are never listed.
-                        if (s.length() == 1 && !TextHelper.checkInput(search)) {
+                        if (s.length() == 1 && !TextHelper.useFullKey(search)) {
                             if (!TextUtils.isEmpty(initial)) {
                                 // The candidate text is lowercased. The query is passed as the
                                 // EditText itself, not as a string.
                                 String initialMatch = initial.toLowerCase();
-                                if (TextHelper.containsInput(search, initialMatch))
+                                if (TextHelper.matchesInput(search, initialMatch))
                                     list.add(members.get(j));
                             }
                         } else {
                             String nickNameMatch;
                             if (!TextUtils.isEmpty(nickName)) {
                                 nickNameMatch = nickName.toLowerCase();
-                                if (TextHelper.containsInput(search, nickNameMatch))
+                                if (TextHelper.matchesInput(search, nickNameMatch))
                                     list.add(members.get(j));
                             }
                         }
@@ -109,9 +111,9 @@ public class MembersSearchActivity extends BaseActivity {
                     }
                     // The result replaces the adapter contents, so earlier matches never
                     // accumulate.
-                    adapter.w(list);
+                    adapter.setNewData(list);
                 } else {
-                    adapter.w(new ArrayList<>());
+                    adapter.setNewData(new ArrayList<>());
                 }
             }
         });
@@ -128,21 +130,21 @@ public class MembersSearchActivity extends BaseActivity {
             // member. && binds tighter than ||.
             if (TextUtils.equals(groupEntity.userType, "myJoin")) {
                 // 未开启保护且查看的不是自己，或查看的是好友，或对方不是普通成员时可查看
-                if (!groupEntity.isProtect && !TextUtils.equals(this.adapter.j().get(position).userId, AppDataHolder.UserSession.getInstance().getUserInfo().id)
-                        || this.adapter.j().get(position).isFriend || !this.adapter.j().get(position).userType.equals("myJoin")) {
+                if (!groupEntity.isProtect && !TextUtils.equals(this.adapter.getData().get(position).userId, AppDataHolder.UserSession.getInstance().getUser().id)
+                        || this.adapter.getData().get(position).isFriend || !this.adapter.getData().get(position).userType.equals("myJoin")) {
                     Intent intent = new Intent(MembersSearchActivity.this, DetailedInfoActivity.class);
                     // userId must be a decimal string for Long.parseLong. The "firendId" key is
                     // spelled as the detail screen expects.
-                    intent.putExtra("firendId", Long.parseLong(this.adapter.j().get(position).userId));
+                    intent.putExtra("firendId", Long.parseLong(this.adapter.getData().get(position).userId));
                     startActivity(intent);
                 }
             } else {
                 // Creators and managers may open any member except themselves.
-                if (!TextUtils.equals(this.adapter.j().get(position).userId, AppDataHolder.UserSession.getInstance().getUserInfo().id)) {
+                if (!TextUtils.equals(this.adapter.getData().get(position).userId, AppDataHolder.UserSession.getInstance().getUser().id)) {
                     Intent intent = new Intent(MembersSearchActivity.this, DetailedInfoActivity.class);
-                    intent.putExtra("firendId", Long.parseLong(this.adapter.j().get(position).userId));
+                    intent.putExtra("firendId", Long.parseLong(this.adapter.getData().get(position).userId));
                     // 群主，或经理点击普通群员时，带上群id
-                    if (groupEntity.userType.equals("myCreate") || (groupEntity.userType.equals("myManager") && this.adapter.j().get(position).userType.equals("myJoin"))) {
+                    if (groupEntity.userType.equals("myCreate") || (groupEntity.userType.equals("myManager") && this.adapter.getData().get(position).userType.equals("myJoin"))) {
                         // The group id is sent as a String, built by concatenation.
                         intent.putExtra("groupId", groupEntity.id + "");
                     }
@@ -152,6 +154,12 @@ public class MembersSearchActivity extends BaseActivity {
 
 
         });
+    }
+
+    /** Hands the listed member at this position to MemberSearchItemClickListener's subscriber. */
+    void loadMember(int position, Subscriber<? super GroupDetailsEntity.MembersBean> subscriber) {
+        subscriber.onNext(adapter.getData().get(position));
+        subscriber.onCompleted();
     }
 
     /**
@@ -173,24 +181,24 @@ public class MembersSearchActivity extends BaseActivity {
                 for (int j = 0; j < members.size(); j++) {
                     StringBuilder temp = new StringBuilder().append(members.get(j).nickName)
                             .append(c_2.w(members.get(j).nickName));
-                    String nickName = TextHelper.buildText(members.get(j).nickName, temp);
+                    String nickName = TextHelper.buildSearchKey(members.get(j).nickName, temp);
                     String initial = c_2.w(members.get(j).nickName);
-                    if (search.getText().length() == 1 && !TextHelper.checkInput(search)) {
+                    if (search.getText().length() == 1 && !TextHelper.useFullKey(search)) {
                         if (!TextUtils.isEmpty(initial)) {
                             String initialMatch = initial.toLowerCase();
-                            if (TextHelper.containsInput(search, initialMatch))
+                            if (TextHelper.matchesInput(search, initialMatch))
                                 list.add(members.get(j));
                         }
                     } else {
                         String nickNameMatch;
                         if (!TextUtils.isEmpty(nickName)) {
                             nickNameMatch = nickName.toLowerCase();
-                            if (TextHelper.containsInput(search, nickNameMatch))
+                            if (TextHelper.matchesInput(search, nickNameMatch))
                                 list.add(members.get(j));
                         }
                     }
                 }
-                adapter.w(list);
+                adapter.setNewData(list);
                 break;
             case R.id.clear:
                 // Setting empty text fires afterTextChanged, which hides the clear button and

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.freddy.im.R;
+import com.team.im.R;
 
 /**
  * Binds the three views and routes clicks on clear, search_ll and back to onViewClicked.

@@ -1,7 +1,7 @@
 package com.team.im.ui.activity.chat;
 
-import com.team.im.cache.CacheCleaner;
-import com.team.im.manager.SessionManager;
+import com.team.im.manager.CacheCleaner;
+import com.team.im.util.SessionManager;
 
 /**
  * Position must still point at the same message in activity.messages when this runs.
@@ -22,8 +22,8 @@ public final class MessageRetryTask implements Runnable {
         // finishes.
         holder.adapterCallback.activity.messages.get(position).sendState = 0;
         SessionManager.saveMessage(holder.adapterCallback.activity.messages.get(position));//保存消息
-        holder.adapterCallback.activity.chatAdapter.refreshMessages(holder.adapterCallback.activity.messages);
+        holder.adapterCallback.activity.chatAdapter.setNewData(holder.adapterCallback.activity.messages);
 
-        CacheCleaner.getInstance().updateMessage(holder.adapterCallback.activity.messages.get(position));
+        CacheCleaner.getInstance().sendMessage(holder.adapterCallback.activity.messages.get(position));
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.bigkoo.pickerview.e.c_2;
-import com.freddy.im.R;
+import com.team.im.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.team.im.contract.NewFriendView;
 import com.team.im.base.BaseActivity;
@@ -65,20 +65,20 @@ public class NewFriendActivity extends BaseActivity<NewFriendPresenter> implemen
         userList.setLayoutManager(new LinearLayoutManager(this));
         friendAdapter = new NewFriendAdapter();
         userList.setAdapter(friendAdapter);
-        friendAdapter.setOnItemClickListener(new NewFriendItemClickListener(this));
+        friendAdapter.setOnItemClickListener(new NewFriendItemListener(this));
         // The child click accepts the request using the record id as a String. It reads
         // friendAdapter, not the lambda parameter.
-        friendAdapter.setOnItemChildClickListener((adapter, view, position) -> getPresenter().acceptApply("" + this.friendAdapter.j().get(position).id));
-        friendAdapter.setOnSwipeMenuClickListener(new NewFriendSwipeMenuListener(this));
+        friendAdapter.setOnItemChildClickListener((adapter, view, position) -> getPresenter().acceptApply("" + this.friendAdapter.getData().get(position).id));
+        friendAdapter.setOnSwipeMenuClickListener(new SwipeMenuClickHandler(this));
         userBeforeList.setLayoutManager(new LinearLayoutManager(this));
         beforeAdapter = new NewFriendAdapter();
         userBeforeList.setAdapter(beforeAdapter);
 
         // The earlier list gets only a swipe-menu handler, with no item or child click.
-        beforeAdapter.setOnSwipeMenuClickListener(new BeforeFriendSwipeMenuListener(this));
+        beforeAdapter.setOnSwipeMenuClickListener(new BeforeSwipeMenuClickHandler(this));
 
-        refresh.v(false);
-        refresh.A(new NewFriendRefreshListener(this));
+        refresh.setEnableLoadMore(false);
+        refresh.setOnRefreshListener(new RefreshHandler(this));
 
         // The first fetch happens here. reloadData issues the same request.
         loadData();
@@ -101,7 +101,7 @@ public class NewFriendActivity extends BaseActivity<NewFriendPresenter> implemen
      */
     @Override
     public void showApplyList(ApplyEntity entity) {
-        refresh.m();
+        refresh.finishRefresh();
         ArrayList<NewFriendEntity> listData = new ArrayList<>();
         ArrayList<NewFriendEntity> listBeforeData = new ArrayList<>();
         for (int i = 0; i < entity.records.size(); i++) {
@@ -114,9 +114,9 @@ public class NewFriendActivity extends BaseActivity<NewFriendPresenter> implemen
         }
         // The recent list is always replaced. The earlier adapter is refilled only when it has
         // rows; otherwise its section is just hidden.
-        friendAdapter.w(listData);
+        friendAdapter.setNewData(listData);
         if (listBeforeData.size() > 0) {
-            beforeAdapter.w(listBeforeData);
+            beforeAdapter.setNewData(listBeforeData);
             layBefore.setVisibility(View.VISIBLE);
         } else {
             layBefore.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
 
-import com.freddy.im.R;
+import com.team.im.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**

@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import butterknife.BindView;
 
 import com.cjt2325.cameralibrary.JCameraView;
-import com.freddy.im.R;
+import com.team.im.R;
 import com.google.gson.Gson;
 import com.team.im.base.BaseActivity;
 import com.team.im.event.MessageSendEvent;
 import com.team.im.entity.MessageInfo;
-import com.team.im.utils.ImageUtils;
-import com.team.im.utils.upload.UploadManager;
+import com.team.im.util.ImageUtils;
+import com.team.im.util.UploadUtils.UploadManager;
 
 import java.io.File;
 
@@ -43,37 +43,37 @@ public class PhotographyActivity extends BaseActivity {
         jCameraView.setSaveVideoPath(getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + "xdd");
         // 影响视频质量
         jCameraView.setMediaQuality(1600000);
-        // The two callbacks, a and b, show the capture-failed and no-permission toasts
+        // The two callbacks, onError and AudioPermissionError, show the capture-failed and no-permission toasts
         // respectively.
-        jCameraView.setErrorLisenter(new com.cjt2325.cameralibrary.q.c_2() {
+        jCameraView.setErrorLisenter(new com.cjt2325.cameralibrary.listener.ErrorListener() {
             @Override
-            public void a() {
+            public void onError() {
                 toast("拍摄失败");
             }
 
             @Override
-            public void b() {
+            public void AudioPermissionError() {
                 toast("未获得拍摄权限");
             }
         });
 
-        jCameraView.setJCameraLisenter(new com.cjt2325.cameralibrary.q.d_2() {
+        jCameraView.setJCameraLisenter(new com.cjt2325.cameralibrary.listener.JCameraListener() {
             @Override
-            public void a(Bitmap bitmap) {
+            public void captureSuccess(Bitmap bitmap) {
                 MessageInfo messageInfo = new MessageInfo();
                 messageInfo.messageType = 1;
                 MessageInfo.ImageBean imageBean = new MessageInfo.ImageBean();
                 imageBean.imageUrl = ImageUtils.bitmapToString(bitmap);
                 messageInfo.image = imageBean;
-                messageInfo.content = new Gson().h(imageBean);
+                messageInfo.content = new Gson().toJson(imageBean);
                 // The message is posted as an event and then the screen closes. A subscriber must
                 // be registered to send it.
-                org.greenrobot.eventbus.c_2.b().g(new MessageSendEvent(messageInfo, messageInfo.messageType));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageSendEvent(messageInfo, messageInfo.messageType));
                 finish();
             }
 
             @Override
-            public void b(String url, Bitmap firstFrame) {
+            public void recordSuccess(String url, Bitmap firstFrame) {
                 showProgress("视频生成中...");
                 String base64 = ImageUtils.bitmapToString(firstFrame);
                 String path = com.bigkoo.pickerview.e.c_2.v(1, base64);
@@ -89,12 +89,12 @@ public class PhotographyActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        jCameraView.u();
+        jCameraView.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        jCameraView.v();
+        jCameraView.onResume();
     }
 }

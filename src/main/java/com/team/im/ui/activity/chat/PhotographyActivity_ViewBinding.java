@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.cjt2325.cameralibrary.JCameraView;
-import com.freddy.im.R;
+import com.team.im.R;
 
 /**
  * Binds only the camera view.

@@ -91,13 +91,13 @@ public class ProhibitRedActivity extends BaseActivity<ProhibitRedPresenter> impl
         groupList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ChoiceUserAdapter();
         groupList.setAdapter(adapter);
-        adapter.B(true);
+        adapter.setCheckable(true);
         wavesidebar.setIndexItems(indexLetters);
         wavesidebar.setOnSelectIndexItemListener(s -> {
             // This scans the adapter's current list, which may be the search-filtered one. A
             // letter with no matching entry does nothing.
-            for (int i = 0; i < adapter.j().size(); i++) {
-                if (adapter.j().get(i).pinyin.equals(s)) {
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                if (adapter.getData().get(i).pinyin.equals(s)) {
                     ((LinearLayoutManager) Objects.requireNonNull(groupList.getLayoutManager())).scrollToPositionWithOffset(i, 0);
                     break;
                 }
@@ -108,11 +108,11 @@ public class ProhibitRedActivity extends BaseActivity<ProhibitRedPresenter> impl
             // The check flag is stored on the entity itself. Filtered lists hold the same objects
             // as contacts, so a check made while searching stays visible when the search is
             // cleared.
-            adapter.j().get(i).isCheck = isCheck;
+            adapter.getData().get(i).isCheck = isCheck;
             if (isCheck) {
-                selectedIds.add(adapter.j().get(i).friendUserId + "");
+                selectedIds.add(adapter.getData().get(i).friendUserId + "");
             } else {
-                selectedIds.remove(adapter.j().get(i).friendUserId + "");
+                selectedIds.remove(adapter.getData().get(i).friendUserId + "");
             }
             // With two members checked, this reads "确定(2)".
             sure.setText(TextHelper.newBuilder("确定(").append(selectedIds.size()).append(")").toString());
@@ -155,9 +155,9 @@ public class ProhibitRedActivity extends BaseActivity<ProhibitRedPresenter> impl
                         }
 
                     }
-                    adapter.w(friendEntities);
+                    adapter.setNewData(friendEntities);
                 } else {
-                    adapter.w(contacts);
+                    adapter.setNewData(contacts);
                 }
             }
         });
@@ -231,6 +231,6 @@ public class ProhibitRedActivity extends BaseActivity<ProhibitRedPresenter> impl
             return first.pinyin.compareTo(second.pinyin);
         });
         // This shows the full list. Text already typed in the search box is not reapplied here.
-        adapter.w(contacts);
+        adapter.setNewData(contacts);
     }
 }

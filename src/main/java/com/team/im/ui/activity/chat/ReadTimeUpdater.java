@@ -1,7 +1,7 @@
 package com.team.im.ui.activity.chat;
 
 import com.team.im.entity.MessageInfo;
-import com.team.im.manager.SessionManager;
+import com.team.im.util.SessionManager;
 
 import rx.functions.Action1;
 

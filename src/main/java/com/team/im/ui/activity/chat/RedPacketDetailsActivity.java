@@ -83,7 +83,7 @@ public class RedPacketDetailsActivity extends BaseActivity<RedDetailsPresenter> 
 
         redId = getIntent().getStringExtra("redId");
         orderNo = getIntent().getStringExtra("orderNo");
-        StatusBarUtil.e(this, 0, layTitle);
+        StatusBarUtil.setTranslucentForImageView(this, 0, layTitle);
         userList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RedPacketDetailsAdapter();
         userList.setAdapter(adapter);
@@ -141,7 +141,7 @@ public class RedPacketDetailsActivity extends BaseActivity<RedDetailsPresenter> 
                 if (details.redStatus.equals("YQG")) {
                     showTip = details.redNum + "个红包，" + c_2.t0(details.useTime) + "被抢光";
                 } else {
-                    showTip = TextHelper.appendNumberAndBuild(TextHelper.newBuilder("已领取").append(details.gainNum).append("/"), details.redNum, "个");
+                    showTip = TextHelper.appendAndBuild(TextHelper.newBuilder("已领取").append(details.gainNum).append("/"), details.redNum, "个");
                 }
             }
             tip.setText(showTip);
@@ -153,7 +153,7 @@ public class RedPacketDetailsActivity extends BaseActivity<RedDetailsPresenter> 
                 layAmount.setVisibility(View.GONE);
                 if (details.redStatus.equals("YQG")) {
                     tip.setText("1个红包共" + totalPrice + "元");
-                    adapter.w(details.records);
+                    adapter.setNewData(details.records);
                 } else {
                     tip.setText("红包金额" + totalPrice + "元，等待对方领取");
                 }
@@ -164,7 +164,7 @@ public class RedPacketDetailsActivity extends BaseActivity<RedDetailsPresenter> 
             }
         }
         // Claim records are shown in every branch.
-        adapter.w(details.records);
+        adapter.setNewData(details.records);
     }
 
     @SuppressLint("SetTextI18n")

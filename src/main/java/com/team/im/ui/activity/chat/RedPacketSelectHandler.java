@@ -16,7 +16,7 @@ public final class RedPacketSelectHandler implements RedPacketPopWindow.RedPacke
      * filtered here.
      */
     @Override
-    public void onDetailsSelected(RedDetailsEntity details) {
+    public void onRedPacketSelected(RedDetailsEntity details) {
         activity.getPresenter().handleRedPacket(details);
     }
 }

@@ -1,6 +1,6 @@
 package com.team.im.ui.activity.chat;
 
-public final class RefreshHandler implements com.scwang.smartrefresh.layout.c.c_2 {
+public final class RefreshHandler implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     public final NewFriendActivity activity;
 
@@ -9,9 +9,9 @@ public final class RefreshHandler implements com.scwang.smartrefresh.layout.c.c_
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.i_2 refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Every call reloads new friends through the presenter. The refreshLayout argument is not
         // used.
-        activity.getPresenter().loadNewFriends();
+        activity.getPresenter().getApplyList();
     }
 }

@@ -70,7 +70,7 @@ public class SearchDetailsActivity extends BaseActivity<SearchDetailsPresenter> 
         ImageLoader.loadImage(this, friend.headImg, header);
         name.setText(friend.nickName);
         sex.setImageResource(TextUtils.equals(friend.sex, "M") ? 2131558489 : 2131558569);
-        UserEntity user = AppDataHolder.UserSession.getCurrent().getUser();
+        UserEntity user = AppDataHolder.UserSession.getInstance().getUser();
         // With no current user, isCustomer is false and the page falls back to adding a friend.
         isCustomer = "customer".equals(user != null ? user.userType : null);
         if (isCustomer) {

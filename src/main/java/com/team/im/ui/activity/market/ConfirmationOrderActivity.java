@@ -201,7 +201,7 @@ public class ConfirmationOrderActivity extends BaseActivity<ConfirmationPresente
     public void onSellerResolved(boolean isChat, GoodsDetailsEntity entity) {
         SessionInfo sessionInfo;
         if (isChat) {
-            sessionInfo = SessionManager.getSession(entity.sellUser.id, 0);
+            sessionInfo = SessionManager.findSession(entity.sellUser.id, 0);
             if (sessionInfo == null) {
                 sessionInfo = new SessionInfo();
                 sessionInfo.toId = entity.sellUser.id;
@@ -244,12 +244,12 @@ public class ConfirmationOrderActivity extends BaseActivity<ConfirmationPresente
             case 1:
                 popWindow = new PwdPopWindow(this);
                 // Passes the unrounded total as text, e.g. "109.5", not the 2-place display value.
-                popWindow.showPopup(label, getWindow(), totalPrice + "", false);
+                popWindow.show(label, getWindow(), totalPrice + "", false);
                 popWindow.setOnCodeClickListener(new PwdCodeListener(this, ordereNo));
                 break;
             case 2:
                 popWindow = new PwdPopWindow(this);
-                popWindow.showPopup(label, getWindow(), totalPrice + "", false);
+                popWindow.show(label, getWindow(), totalPrice + "", false);
                 popWindow.setOnCodeClickListener(password -> {
                     showProgress("发起支付中...");
                     getPresenter().payByPassword(ordereNo, password, "" + bank.id);
@@ -419,7 +419,7 @@ public class ConfirmationOrderActivity extends BaseActivity<ConfirmationPresente
                 });
                 // Uses payList from showPayList. The flag tells the popup whether the balance
                 // covers the total.
-                popWindow.showPopup(layAddBank, getWindow(), payList, Double.parseDouble(payList.balance) >= totalPrice, false);
+                popWindow.show(layAddBank, getWindow(), payList, Double.parseDouble(payList.balance) >= totalPrice, false);
                 break;
             case R.id.recharge:
                 TipDialog tipDialog = new TipDialog(this);

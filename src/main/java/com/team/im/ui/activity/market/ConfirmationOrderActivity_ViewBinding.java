@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.team.im.R;
@@ -55,9 +55,9 @@ public class ConfirmationOrderActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lay_address, "field 'layAddress' and method 'onViewClicked'");
     target.layAddress = Utils.castView(view, R.id.lay_address, "field 'layAddress'", LinearLayout.class);
     layAddressView = view;
-    // DebouncingClickListener drops a click that follows another too quickly, shared across all
+    // DebouncingOnClickListener drops a click that follows another too quickly, shared across all
     // such listeners. Every clickable id ends in the same onViewClicked switch.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -72,7 +72,7 @@ public class ConfirmationOrderActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.contact, "field 'contact' and method 'onViewClicked'");
     target.contact = Utils.castView(view, R.id.contact, "field 'contact'", ImageView.class);
     contactView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -83,7 +83,7 @@ public class ConfirmationOrderActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.sure, "field 'sure' and method 'onViewClicked'");
     target.sure = Utils.castView(view, R.id.sure, "field 'sure'", StateButton.class);
     sureView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -94,7 +94,7 @@ public class ConfirmationOrderActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lay_payment, "field 'layPayment' and method 'onViewClicked'");
     target.layPayment = Utils.castView(view, R.id.lay_payment, "field 'layPayment'", RelativeLayout.class);
     layPaymentView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -103,7 +103,7 @@ public class ConfirmationOrderActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lay_add_bank, "field 'layAddBank' and method 'onViewClicked'");
     target.layAddBank = Utils.castView(view, R.id.lay_add_bank, "field 'layAddBank'", RelativeLayout.class);
     layAddBankView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -113,7 +113,7 @@ public class ConfirmationOrderActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.recharge, "field 'recharge' and method 'onViewClicked'");
     target.recharge = Utils.castView(view, R.id.recharge, "field 'recharge'", TextView.class);
     rechargeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -1,0 +1,5 @@
+package com.team.im.contract;
+
+public interface AddressView {
+    void onAddressAdded();
+}

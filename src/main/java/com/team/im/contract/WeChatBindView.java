@@ -1,0 +1,6 @@
+package com.team.im.contract;
+
+public interface WeChatBindView {
+    void onCodeSent();
+    void onPhoneBound();
+}

@@ -1,0 +1,5 @@
+package com.team.im.event;
+
+/** A new message arrived. */
+public class NewMessageEvent {
+}

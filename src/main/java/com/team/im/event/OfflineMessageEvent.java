@@ -1,0 +1,5 @@
+package com.team.im.event;
+
+/** Offline messages were stored. */
+public class OfflineMessageEvent {
+}

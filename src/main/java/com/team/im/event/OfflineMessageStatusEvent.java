@@ -1,0 +1,5 @@
+package com.team.im.event;
+
+/** Offline receipts were applied. */
+public class OfflineMessageStatusEvent {
+}

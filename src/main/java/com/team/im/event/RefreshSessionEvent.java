@@ -1,0 +1,5 @@
+package com.team.im.event;
+
+/** The session list changed. */
+public class RefreshSessionEvent {
+}

@@ -1,0 +1,21 @@
+package com.team.im.ui.activity.center;
+
+import android.widget.TextView;
+
+import com.team.im.R;
+import com.team.im.base.BaseActivity;
+
+public class VideoPlayActivity extends BaseActivity {
+
+    @Override
+    public int getResId() {
+        return R.layout.activity_blank;
+    }
+
+    @Override
+    public void initWidget() {
+        super.initWidget();
+        ((TextView) findViewById(R.id.title)).setText("视频播放");
+        findViewById(R.id.back).setOnClickListener(v -> finish());
+    }
+}

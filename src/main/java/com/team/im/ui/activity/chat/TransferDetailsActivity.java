@@ -1,0 +1,22 @@
+package com.team.im.ui.activity.chat;
+
+import android.widget.TextView;
+
+import com.team.im.R;
+import com.team.im.base.BaseActivity;
+
+/** Details of a transfer. */
+public class TransferDetailsActivity extends BaseActivity {
+
+    @Override
+    public int getResId() {
+        return R.layout.activity_blank;
+    }
+
+    @Override
+    public void initWidget() {
+        super.initWidget();
+        ((TextView) findViewById(R.id.title)).setText("转账详情");
+        findViewById(R.id.back).setOnClickListener(v -> finish());
+    }
+}

@@ -1,0 +1,8 @@
+package com.team.im.utils;
+
+import android.graphics.Bitmap;
+
+/** Receives a bitmap once it is ready. */
+public interface BitmapCallback {
+    void onBitmapReady(Bitmap bitmap);
+}
