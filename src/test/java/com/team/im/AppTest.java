@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -45,6 +46,13 @@ public abstract class AppTest {
     public void stopServers() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         CacheCleaner.getInstance().clear();
+        // static state that outlives a test in Robolectric's sandbox: the bus and the open database
+        for (String[] field : new String[][]{{"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+                {"com.team.im.util.SessionManager", "database"}}) {
+            Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         im.stop();
         api.stop();
     }

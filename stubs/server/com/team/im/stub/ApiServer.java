@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's HTTP API server, on this machine only. It keeps its state in memory,
- * seeded from seed.json, and answers each POST with {"code", "msg", "data"} as the app expects.
+ * seeded from seed*.json, and answers each POST with {"code", "msg", "data"} as the app expects.
  * The routes of each area are registered by the *Api classes beside it; files it stores are
  * served back under /files/.
  */
@@ -77,12 +77,32 @@ public class ApiServer {
     private HttpServer server;
 
     public ApiServer() {
-        try (InputStream in = ApiServer.class.getResourceAsStream("seed.json")) {
-            state = new State(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+        state = new State(new JsonObject());
+        seed("seed.json");
+        UserApi.register(this);
+    }
+
+    /** Adds the lists of a seed file (beside this class) to the state. */
+    public void seed(String resource) {
+        try (InputStream in = ApiServer.class.getResourceAsStream(resource)) {
+            JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (String list : seed.keySet()) {
+                state.list(list).addAll(seed.getAsJsonArray(list));
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        UserApi.register(this);
+    }
+
+    /** Whether userId has friendId among its friends (a "friends" row each way). */
+    public boolean areFriends(String userId, String friendId) {
+        for (JsonElement e : state.list("friends")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("userId").getAsString().equals(userId) && row.get("friendId").getAsString().equals(friendId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void route(String path, Route route) {
@@ -170,7 +190,11 @@ public class ApiServer {
         }
 
         public JsonObject find(String list, String key, String value) {
-            for (JsonElement e : list(list)) {
+            return find(list(list), key, value);
+        }
+
+        public static JsonObject find(JsonArray array, String key, String value) {
+            for (JsonElement e : array) {
                 JsonElement v = e.getAsJsonObject().get(key);
                 if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) {
                     return e.getAsJsonObject();

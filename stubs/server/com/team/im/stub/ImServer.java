@@ -1,5 +1,6 @@
 package com.team.im.stub;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -25,6 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * elsewhere ("kick").
  */
 public class ImServer {
+    /** Receipt codes the app acts on: 5 not friends, 7 the group is gone, 8 removed from it. */
+    public static final int RECEIPT_NOT_FRIENDS = 5, RECEIPT_GROUP_GONE = 7, RECEIPT_NOT_MEMBER = 8;
     private final ApiServer api;
     private final Map<String, PrintWriter> online = new ConcurrentHashMap<>();
     private final Map<String, List<JsonObject>> offline = new ConcurrentHashMap<>();
@@ -88,6 +91,66 @@ public class ImServer {
         }
     }
 
+    /** Sends a message to one user: now, or when the user connects. */
+    public void push(String userId, JsonObject message) {
+        JsonObject packet = new JsonObject();
+        packet.addProperty("type", "message");
+        packet.add("message", message);
+        deliver(userId, packet);
+    }
+
+    /** Delivers a sent message to its receivers; the answer is the receipt's code (0 delivered). */
+    private int route(String sender, JsonObject message) {
+        String toId = message.get("toId").getAsString();
+        if (message.get("type").getAsInt() == 1) {
+            JsonObject group = api.state.find("groups", "id", toId);
+            if (group == null || "dissolved".equals(str(group, "status"))) {
+                return RECEIPT_GROUP_GONE;
+            }
+            JsonObject member = ApiServer.State.find(group.getAsJsonArray("members"), "userId", sender);
+            if (member == null) {
+                return RECEIPT_NOT_MEMBER;
+            }
+            message.addProperty("groupName", str(group, "name"));
+            message.addProperty("groupHeader", str(group, "groupHeadImg"));
+            message.addProperty("groupRoler", str(member, "userType"));
+            for (JsonElement m : group.getAsJsonArray("members")) {
+                String id = m.getAsJsonObject().get("userId").getAsString();
+                if (!id.equals(sender)) {
+                    push(id, message);
+                }
+            }
+            return 0;
+        }
+        if (api.state.find("users", "id", toId) == null) {
+            return 0;
+        }
+        if (!api.areFriends(sender, toId)) {
+            return RECEIPT_NOT_FRIENDS;
+        }
+        push(toId, message);
+        return 0;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /** The receipt packet, in the shape of the app's MessageReceivedEvent. */
+    static JsonObject receipt(String uuid, int code) {
+        JsonObject mr = new JsonObject();
+        mr.addProperty("i", uuid);
+        mr.addProperty("e", 1);
+        mr.addProperty("c", code);
+        mr.addProperty("m", code == RECEIPT_NOT_FRIENDS ? "对方不是你的好友" : code == 0 ? "" : "该群已不存在或你已不在群内");
+        JsonObject message = new JsonObject();
+        message.add("mr", mr);
+        JsonObject packet = new JsonObject();
+        packet.addProperty("type", "receipt");
+        packet.add("message", message);
+        return packet;
+    }
+
     private void serve(Socket socket) {
         String userId = null;
         PrintWriter out = null;
@@ -111,6 +174,16 @@ public class ImServer {
                     for (JsonObject waited : waiting == null ? new ArrayList<JsonObject>() : waiting) {
                         out.println(waited);
                     }
+                    JsonObject end = new JsonObject();
+                    end.addProperty("type", "offline");
+                    out.println(end);
+                } else if ("message".equals(type) && userId != null) {
+                    JsonObject message = packet.getAsJsonObject("message");
+                    int code;
+                    synchronized (api.state) {
+                        code = route(userId, message);
+                    }
+                    out.println(receipt(message.get("uuid").getAsString(), code));
                 }
             }
         } catch (IOException | RuntimeException e) {

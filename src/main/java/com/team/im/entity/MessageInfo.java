@@ -28,6 +28,7 @@ public class MessageInfo implements MultiItemEntity, Serializable {
     public int type;
     public String groupRoler;
     public String groupHeader;
+    public String groupName;
     public TextBean text;
     public ImageBean image;
     public VoiceBean voice;

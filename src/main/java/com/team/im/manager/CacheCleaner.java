@@ -4,7 +4,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.team.im.entity.MessageInfo;
+import com.team.im.entity.SessionInfo;
+import com.team.im.event.MessageReceivedEvent;
+import com.team.im.event.MessageReceivedLocalEvent;
+import com.team.im.event.NewMessageEvent;
+import com.team.im.event.OfflineMessageEvent;
 import com.team.im.event.ShowPageEvent;
+import com.team.im.util.SessionManager;
 import com.team.im.util.AppDataHolder;
 import com.team.im.util.storage.UserSession;
 
@@ -87,17 +93,71 @@ public class CacheCleaner {
             case "kick":
                 EventBus.getDefault().post(new ShowPageEvent(packet.get("text").getAsString()));
                 break;
+            case "receipt":
+                EventBus.getDefault().post(new Gson().fromJson(packet, MessageReceivedEvent.class));
+                break;
+            case "message":
+                receive(new Gson().fromJson(packet.get("message"), MessageInfo.class));
+                break;
+            case "offline":
+                EventBus.getDefault().post(new OfflineMessageEvent());
+                break;
             default:
                 break;
         }
     }
 
-    /** Sends a stored message; the server answers with its receipt. */
+    /**
+     * Stores a received message in its local session (made on the first message: a group's by
+     * its id, a user's by the other side's id), counts it unread and tells the screens.
+     */
+    private void receive(MessageInfo message) {
+        String me = AppDataHolder.UserSession.getInstance().getUser().id;
+        boolean mine = String.valueOf(message.fromId).equals(me);
+        long toId = message.type == 1 || mine ? message.toId : message.fromId;
+        SessionInfo session = SessionManager.findSession(toId, message.type);
+        if (session == null) {
+            session = new SessionInfo();
+            session.toId = toId;
+            session.sessionType = message.type;
+            session.userId = me;
+            session.name = message.type == 1 ? message.groupName : message.nickname;
+            session.header = message.type == 1 ? message.groupHeader : message.header;
+        }
+        if (message.messageType == 9 && message.notice == null) {
+            message.notice = new Gson().fromJson(message.content, MessageInfo.NoticeBean.class);
+        }
+        session.latelyMessage = new Gson().toJson(message);
+        session.latelyTime = System.currentTimeMillis();
+        if (!mine) {
+            session.unReadNum++;
+        }
+        SessionManager.saveSession(session);
+        message.sessionId = session.id;
+        message.msgId = 0;
+        SessionManager.saveMessage(message);
+        MessageReceivedLocalEvent event = new MessageReceivedLocalEvent();
+        event.message = message;
+        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new NewMessageEvent());
+    }
+
+    /** Sends a stored message; the server answers with its receipt (a failed write with a failed one). */
     public void sendMessage(MessageInfo message) {
+        connect();
         JsonObject packet = new JsonObject();
         packet.addProperty("type", "message");
         packet.add("message", new Gson().toJsonTree(message));
-        write(packet);
+        if (!write(packet)) {
+            MessageReceivedEvent receipt = new MessageReceivedEvent();
+            receipt.message = new MessageReceivedEvent.Receipt();
+            receipt.message.mr = new MessageReceivedEvent.Result();
+            receipt.message.mr.i = message.uuid;
+            receipt.message.mr.e = 1;
+            receipt.message.mr.c = -1;
+            receipt.message.mr.m = "网络异常，发送失败";
+            EventBus.getDefault().post(receipt);
+        }
     }
 
     /** Closes the connection and drops what it holds. */
