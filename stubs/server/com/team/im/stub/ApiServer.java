@@ -80,6 +80,7 @@ public class ApiServer {
         state = new State(new JsonObject());
         seed("seed.json");
         UserApi.register(this);
+        ChatApi.register(this);
     }
 
     /** Adds the lists of a seed file (beside this class) to the state. */
@@ -96,13 +97,7 @@ public class ApiServer {
 
     /** Whether userId has friendId among its friends (a "friends" row each way). */
     public boolean areFriends(String userId, String friendId) {
-        for (JsonElement e : state.list("friends")) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("userId").getAsString().equals(userId) && row.get("friendId").getAsString().equals(friendId)) {
-                return true;
-            }
-        }
-        return false;
+        return ChatApi.friendRow(state, userId, friendId) != null;
     }
 
     public void route(String path, Route route) {
