@@ -67,6 +67,17 @@ public abstract class AppTest {
         return shadowOf(login).getNextStartedActivity();
     }
 
+    /** Builds the activity that the given one started last, with its intent. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Clicks the view as a user would: ButterKnife takes one click per frame, so the frame runs. */
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();

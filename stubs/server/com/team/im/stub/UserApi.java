@@ -37,16 +37,18 @@ class UserApi {
             if (phone == null || !phone.matches("1\\d{10}")) {
                 throw new ApiServer.ApiException("请输入正确的手机号");
             }
-            String code = String.format("%06d", new Random().nextInt(1000000));
-            state.root.addProperty("code_" + phone, code);
+            JsonObject sms = new JsonObject();
+            sms.addProperty("phone", phone);
+            sms.addProperty("code", String.format("%06d", new Random().nextInt(1000000)));
+            state.list("sms").add(sms);
             return null;
         });
 
         api.route("/user/bindPhone", r -> {
             JsonObject user = r.user();
             String phone = r.str("phone");
-            String sent = state.root.has("code_" + phone) ? state.root.get("code_" + phone).getAsString() : null;
-            if (sent == null || !sent.equals(r.str("code"))) {
+            JsonObject sms = state.find("sms", "phone", phone);
+            if (sms == null || !sms.get("code").getAsString().equals(r.str("code"))) {
                 throw new ApiServer.ApiException("验证码错误");
             }
             if (state.find("users", "phone", phone) != null) {

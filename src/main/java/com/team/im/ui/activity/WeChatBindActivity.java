@@ -14,7 +14,9 @@ import com.team.im.base.BaseActivity;
 import com.team.im.contract.WeChatBindView;
 import com.team.im.presenter.WeChatBindPresenter;
 import com.team.im.presenter.base.BasePresenter;
+import com.team.im.entity.UserEntity;
 import com.team.im.util.AppDataHolder;
+import com.team.im.util.ImageLoader;
 
 /** Binds a phone number to the account: an SMS code to the number, then the code back. */
 public class WeChatBindActivity extends BaseActivity<WeChatBindPresenter> implements WeChatBindView {
@@ -44,6 +46,9 @@ public class WeChatBindActivity extends BaseActivity<WeChatBindPresenter> implem
         super.initWidget();
         ((TextView) findViewById(R.id.title)).setText("绑定手机号");
         findViewById(R.id.back).setOnClickListener(v -> finish());
+        UserEntity user = AppDataHolder.UserSession.getInstance().getUser();
+        ImageLoader.loadAvatar(this, user.headImg, header);
+        name.setText(user.nickName);
     }
 
     @OnClick({R.id.send_code, R.id.tv_agree, R.id.submit})

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.team.im.AppTest;
 import com.team.im.R;
 import com.team.im.ui.activity.LoginActivity;
+import com.team.im.ui.activity.MainActivity;
 import com.team.im.util.AppDataHolder;
 import com.team.im.util.storage.UserSession;
 
@@ -34,7 +35,11 @@ public class RequestAddressActivityTest extends AppTest {
     @Test
     public void submitStoresAddressesAndSignsOut() {
         signIn("13800000001");
-        Activity screen = open();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.lay_setting);
+        Activity setting = next(main);
+        click(setting, R.id.request_address);
+        Activity screen = next(setting);
         assertEquals("接口地址：" + api.baseUrl(), ((TextView) screen.findViewById(R.id.old_address)).getText().toString());
         submit(screen, api.baseUrl(), im.address());
         assertEquals(api.baseUrl(), UserSession.getConfig().getString("address", ""));
