@@ -72,6 +72,8 @@ public class ApiServer {
     /** The app's auth tokens, each for a user id. */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     public ImServer im;
+    /** Billing (bank card, Alipay) answers unpaid; only a test sets this to have it answer paid. */
+    public boolean billingPaid;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private HttpServer server;
@@ -81,6 +83,7 @@ public class ApiServer {
         seed("seed.json");
         UserApi.register(this);
         ChatApi.register(this);
+        WalletApi.register(this);
     }
 
     /** Adds the lists of a seed file (beside this class) to the state. */

@@ -255,6 +255,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                         this.payType = payType;
                         switch (payType) {
                             case 2:
+                                this.selectedBank = selectedBank;
                                 ImageLoader.loadImage(this, this.selectedBank.bankLogo, img);
                                 bank.setText(selectedBank.bankName + "(" + selectedBank.bankNo + ")");
                                 break;
@@ -290,8 +291,8 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         // This payType extra is sent to BankPayActivity and is separate from this class's payType
         // field.
         intent.putExtra("payType", 1);
-        intent.putExtra("ordereNo", orderNo);
-        startActivity(intent);
+        intent.putExtra("orderNo", orderNo);
+        startActivityForResult(intent, 16);
     }
 
     @Override

@@ -80,6 +80,9 @@ public class ChatInfoActivity extends BaseActivity<ChatInfoPresenter> implements
             case R.id.prohibit_red:
                 intent.setClass(this, ProhibitRedActivity.class);
                 break;
+            case R.id.unfinished_red:
+                intent.setClass(this, UnfinishedRedPacketActivity.class);
+                break;
             case R.id.group_helper:
                 intent.setClass(this, GroupHelperActivity.class);
                 break;
