@@ -26,7 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * served back under /files/.
  */
 public class ApiServer {
-    public static final int OK = 200, FAIL = 500, UNAUTHORIZED = 401;
+    /** SIGNED_IN_ELSEWHERE answers a request whose token a later sign-in of the user replaced. */
+    public static final int OK = 200, FAIL = 500, UNAUTHORIZED = 401, SIGNED_IN_ELSEWHERE = 9;
 
     /** A route: takes the request, returns the answer's data or throws ApiException. */
     public interface Route {
@@ -149,8 +150,9 @@ public class ApiServer {
             answer.addProperty("msg", "success");
             answer.add("data", new Gson().toJsonTree(data));
         } catch (ApiException e) {
-            answer.addProperty("code", e.code);
-            answer.addProperty("msg", e.getMessage());
+            boolean replaced = e.code == UNAUTHORIZED && !String.valueOf(exchange.getRequestHeaders().getFirst("token")).matches("null|");
+            answer.addProperty("code", replaced ? SIGNED_IN_ELSEWHERE : e.code);
+            answer.addProperty("msg", replaced ? "您的账号已在其他设备登录" : e.getMessage());
         }
         reply(exchange, 200, answer.toString().getBytes(StandardCharsets.UTF_8));
     }

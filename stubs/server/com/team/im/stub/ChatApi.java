@@ -4,7 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** A user's and a group's details as a chat shows them, on the HTTP stand-in (see ApiServer). */
+/**
+ * A user's and a group's details as a chat shows them, and what a chat asks of the group and about
+ * a message (close the notice, dissolve, quit, report), on the HTTP stand-in (see ApiServer).
+ */
 class ChatApi {
 
     static void register(ApiServer api) {
@@ -60,6 +63,65 @@ class ChatApi {
             }
             return members(api, group, r.user().get("id").getAsString());
         });
+
+        api.route("/group/notice/close", r -> {
+            JsonObject group = group(state, r.str("groupId"));
+            if ("myJoin".equals(role(group, r))) {
+                throw new ApiServer.ApiException("普通成员不能关闭群公告");
+            }
+            group.addProperty("isOpenNotice", false);
+            return null;
+        });
+
+        api.route("/group/dissolve", r -> {
+            JsonObject group = group(state, r.str("groupId"));
+            if (!"myCreate".equals(role(group, r))) {
+                throw new ApiServer.ApiException("只有群主可以解散群聊");
+            }
+            group.addProperty("status", "dissolved");
+            JsonObject notice = new JsonObject();
+            notice.addProperty("noticeType", 8);
+            notice.addProperty("userName", "");
+            notice.addProperty("content", group.get("name").getAsString() + "已被群主解散");
+            api.im.notice(group, notice, r.userId);
+            return null;
+        });
+
+        api.route("/group/quit", r -> {
+            JsonObject group = group(state, r.str("groupId"));
+            if ("myCreate".equals(role(group, r))) {
+                throw new ApiServer.ApiException("群主不能退出群聊，请解散群聊");
+            }
+            group.getAsJsonArray("members").remove(ApiServer.State.find(group.getAsJsonArray("members"), "userId", r.userId));
+            return null;
+        });
+
+        api.route("/chat/report", r -> {
+            r.user();
+            JsonObject report = r.body.deepCopy();
+            report.addProperty("userId", r.userId);
+            state.list("reports").add(report);
+            return null;
+        });
+    }
+
+    /** The group of the id, unless it is dissolved. */
+    private static JsonObject group(ApiServer.State state, String id) throws ApiServer.ApiException {
+        JsonObject group = state.find("groups", "id", id);
+        if (group == null || "dissolved".equals(group.get("status").getAsString())) {
+            throw new ApiServer.ApiException("该群已解散");
+        }
+        return group;
+    }
+
+    /** The signed-in user's userType in the group; not a member is an error. */
+    private static String role(JsonObject group, ApiServer.Request r) throws ApiServer.ApiException {
+        r.user();
+        JsonObject member = ApiServer.State.find(group.getAsJsonArray("members"), "userId", r.userId);
+        if (member == null) {
+            throw new ApiServer.ApiException("你已不在该群");
+        }
+        return member.get("userType").getAsString();
     }
 
     /** The user's "friends" row for friendId, or null. */

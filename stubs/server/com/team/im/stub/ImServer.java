@@ -13,9 +13,12 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -28,6 +31,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ImServer {
     /** Receipt codes the app acts on: 5 not friends, 7 the group is gone, 8 removed from it. */
     public static final int RECEIPT_NOT_FRIENDS = 5, RECEIPT_GROUP_GONE = 7, RECEIPT_NOT_MEMBER = 8;
+    /** The role label a group message carries for its sender; plain members have none. */
+    private static final Map<String, String> ROLES = Map.of("myCreate", "群主", "myManager", "管理员");
     private final ApiServer api;
     private final Map<String, PrintWriter> online = new ConcurrentHashMap<>();
     private final Map<String, List<JsonObject>> offline = new ConcurrentHashMap<>();
@@ -99,6 +104,26 @@ public class ImServer {
         deliver(userId, packet);
     }
 
+    /** Sends a group notice (a system message of the NoticeBean) to the group's members but one. */
+    public void notice(JsonObject group, JsonObject notice, String exceptUserId) {
+        JsonObject message = new JsonObject();
+        message.addProperty("uuid", UUID.randomUUID().toString().replace("-", ""));
+        message.addProperty("fromId", -1);
+        message.add("toId", group.get("id"));
+        message.addProperty("type", 1);
+        message.addProperty("messageType", 9);
+        message.addProperty("content", notice.toString());
+        message.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        message.add("groupName", group.get("name"));
+        message.add("groupHeader", group.get("groupHeadImg"));
+        for (JsonElement m : group.getAsJsonArray("members")) {
+            String id = m.getAsJsonObject().get("userId").getAsString();
+            if (!id.equals(exceptUserId)) {
+                push(id, message);
+            }
+        }
+    }
+
     /** Delivers a sent message to its receivers; the answer is the receipt's code (0 delivered). */
     private int route(String sender, JsonObject message) {
         String toId = message.get("toId").getAsString();
@@ -113,7 +138,7 @@ public class ImServer {
             }
             message.addProperty("groupName", str(group, "name"));
             message.addProperty("groupHeader", str(group, "groupHeadImg"));
-            message.addProperty("groupRoler", str(member, "userType"));
+            message.addProperty("groupRoler", ROLES.getOrDefault(str(member, "userType"), ""));
             for (JsonElement m : group.getAsJsonArray("members")) {
                 String id = m.getAsJsonObject().get("userId").getAsString();
                 if (!id.equals(sender)) {
@@ -136,11 +161,11 @@ public class ImServer {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
-    /** The receipt packet, in the shape of the app's MessageReceivedEvent. */
+    /** The receipt packet, in the shape of the app's MessageReceivedEvent (e 1: the app acts on code c). */
     static JsonObject receipt(String uuid, int code) {
         JsonObject mr = new JsonObject();
         mr.addProperty("i", uuid);
-        mr.addProperty("e", 1);
+        mr.addProperty("e", code == 0 ? 0 : 1);
         mr.addProperty("c", code);
         mr.addProperty("m", code == RECEIPT_NOT_FRIENDS ? "对方不是你的好友" : code == 0 ? "" : "该群已不存在或你已不在群内");
         JsonObject message = new JsonObject();

@@ -3,6 +3,7 @@ package com.team.im.ui.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bigkoo.pickerview.e.c_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
@@ -12,8 +13,9 @@ import com.team.im.entity.SessionInfo;
 import com.team.im.util.ImageLoader;
 
 /**
- * The chat sessions: name, last message and unread count. A row slides left to show its menu
- * (R.id.top pins or unpins, R.id.delete deletes), which goes to the swipe menu listener.
+ * The chat sessions: name, last message, its time and unread count. A row slides left, or on a long
+ * press, to show its menu (R.id.top pins or unpins, R.id.delete deletes), which goes to the swipe menu
+ * listener.
  */
 public class MessageListAdapter extends BaseQuickAdapter<SessionInfo, BaseViewHolder> {
     /** What the last message shows, by message type, when it is not text. */
@@ -22,13 +24,11 @@ public class MessageListAdapter extends BaseQuickAdapter<SessionInfo, BaseViewHo
     private OnItemLongClickListener onSwipeMenuClickListener;
 
     public interface OnItemClickListener {
-        default void onItemClick(SessionInfo session) {
-        }
+        void onItemClick(SessionInfo session);
     }
 
     public interface OnItemLongClickListener {
-        default void onSwipeMenuClick(SessionInfo session, int position, View view) {
-        }
+        void onSwipeMenuClick(SessionInfo session, int position, View view);
     }
 
     public MessageListAdapter() {
@@ -53,9 +53,14 @@ public class MessageListAdapter extends BaseQuickAdapter<SessionInfo, BaseViewHo
         holder.itemView.scrollTo(0, 0);
         holder.setText(R.id.name, item.name).setText(R.id.content, lastMessage(item.latelyMessage))
                 .setText(R.id.value, item.unReadNum > 0 ? String.valueOf(item.unReadNum) : "")
+                .setText(R.id.time, item.latelyTime > 0 ? c_2.n(item.latelyTime, false) : "")
                 .setText(R.id.top, item.overheadTime > 0 ? "取消置顶" : "置顶");
         ImageLoader.loadAvatar(getContext(), item.header, (ImageView) holder.getView(R.id.avatar));
         holder.getView(R.id.item).setOnClickListener(v -> onItemClickListener.onItemClick(item));
+        holder.getView(R.id.item).setOnLongClickListener(v -> {
+            holder.itemView.scrollTo(holder.itemView.getWidth(), 0);
+            return true;
+        });
         View.OnClickListener menuClick = v -> onSwipeMenuClickListener.onSwipeMenuClick(item, getItemPosition(item), v);
         holder.getView(R.id.top).setOnClickListener(menuClick);
         holder.getView(R.id.delete).setOnClickListener(menuClick);

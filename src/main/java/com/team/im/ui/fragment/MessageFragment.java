@@ -146,6 +146,7 @@ public class MessageFragment extends BaseFragment {
                     bean.notice = new Gson().fromJson(bean.content, MessageInfo.NoticeBean.class);
                     if (bean.notice != null) {
                         if (bean.notice.noticeType == 8 || bean.notice.noticeType == 13) {
+                            EventBus.getDefault().post(new UnreadCountEvent(info.undisturb ? 0 : info.unReadNum));
                             SessionManager.deleteSession(info.id);
                             HashSet<String> tags = new HashSet<>();
                             tags.add("" + info.toId);

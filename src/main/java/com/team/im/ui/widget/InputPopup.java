@@ -11,10 +11,15 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+import com.team.im.entity.MessageInfo;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Switches the chat input between the keyboard, the panel below it (page 0 emotions, page 1
  * functions) and hold-to-talk voice input. The send button shows instead of the add button while
- * there is text.
+ * there is text; it posts the text as a MessageInfo on the bus and empties the field.
  */
 public class InputPopup {
     private final InputMethodManager inputMethodManager;
@@ -83,6 +88,14 @@ public class InputPopup {
             }
         });
         sendButton.setVisibility(View.GONE);
+        sendButton.setOnClickListener(v -> {
+            MessageInfo message = new MessageInfo();
+            message.text = new MessageInfo.TextBean();
+            message.text.content = editText.getText().toString();
+            message.content = new Gson().toJson(message.text);
+            editText.setText("");
+            EventBus.getDefault().post(message);
+        });
     }
 
     public void setOnShowListener(OnShowListener onShowListener) {

@@ -198,21 +198,17 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
     private Handler handler = new Handler();
 
     /**
-     * shouldShowTime and SessionManager.saveMessage are applied to these messages. shouldShowTime
+     * shouldShowTime and ReadTimeUpdater (which saves) are applied to these messages. shouldShowTime
      * also changes lastShownTime and each message's showTime field, so the objects in the list
      * passed in are modified in place.
      */
     private void processMessages(List<MessageInfo> messageInfos) {
         Observable.from(messageInfos)
                 .filter(this::shouldShowTime)
-                .map(message -> {
-                    SessionManager.saveMessage(message);
-                    return message;
-                })
+                .map(MessageIdentityFunction.INSTANCE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(message -> {
-                });
+                .subscribe(ReadTimeUpdater.INSTANCE);
     }
 
     /**
@@ -264,9 +260,9 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         QueryBuilder countBuilder = new QueryBuilder<>(MessageInfo.class);
         countBuilder.whereEquals("sessionId", sessionId);
         int total = messagePageInfo.total = (int) countDatabase.queryCount(countBuilder);
-        // The window is counted back from the newest row: start = total - page*20 + 1. With total
-        // 45, page 1 gives start 26 and length 20; page 2 gives start 6 and length 20.
-        int start = total - page * PAGE_SIZE + 1;
+        // The window is counted back from the newest row: start = total - page*20. With total
+        // 45, page 1 gives start 25 and length 20; page 2 gives start 5 and length 20.
+        int start = total - page * PAGE_SIZE;
         int length = PAGE_SIZE;
         LiteOrm queryDatabase = SessionManager.getDatabase();
         QueryBuilder queryBuilder = new QueryBuilder<>(MessageInfo.class);
@@ -274,8 +270,8 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         queryBuilder.distinct(true);
         queryBuilder.whereEquals("sessionId", sessionId);
         // When the page reaches past the oldest rows, start is negative and the window shrinks by
-        // that much. With total 45 and page 3, start is -14, so length becomes 6 and start 0. With
-        // page 4, start is -34 and length is clamped to 0, so nothing is read.
+        // that much. With total 45 and page 3, start is -15, so length becomes 5 and start 0. With
+        // page 4, start is -35 and length is clamped to 0, so nothing is read.
         if (start < 0) {
             length = PAGE_SIZE + start;
             if (length < 0) {
@@ -288,10 +284,11 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         messagePageInfo.messageInfos = queryDatabase.query(queryBuilder);
 
         processMessages(messagePageInfo.messageInfos);
-        // Page 1 replaces the adapter data, clears unread, and blanks latelyMessage when the
-        // session has no messages. Later pages are put in front of the existing data.
+        // Page 1 replaces the adapter data, clears unread that it shows (more is left to the unread
+        // banner), and blanks latelyMessage when the session has no messages. Later pages are put
+        // in front of the existing data.
         if (this.page == 1) {
-            if (this.session.unReadNum != 0) {
+            if (this.session.unReadNum != 0 && this.session.unReadNum <= PAGE_SIZE) {
                 this.session.unReadNum = 0;
                 SessionManager.getDatabase().update(session, new ColumnsValue(new String[]{"unReadNum"}), ConflictAlgorithm.None);
             }
@@ -834,10 +831,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                     }
                 });
             } else {
-                messages.get(position).sendState = 0;
-                SessionManager.saveMessage(messages.get(position));
-                chatAdapter.setNewData(messages);
-                CacheCleaner.getInstance().sendMessage(messages.get(position));
+                new MessageRetryTask(new ResendCallback(), position).run();
             }
         }
 
@@ -1048,13 +1042,10 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                     break;
 
                 // This type is the local notice added when the server returns receipt code 5. The
-                // dialog sends a friend request to the session's toId.
+                // dialog sends a friend request to the chat's contact (AccountSearchInputListener).
                 case -1://好友申请
                     EditDialog dialog = new EditDialog(ChatActivity.this);
-                    dialog.setOnDialogClickListener(input -> {
-                        dialog.dismiss();
-                        ChatActivity.this.getPresenter().addFriend(session.toId, input);
-                    });
+                    dialog.setOnDialogClickListener(new AccountSearchInputListener(this, dialog));
                     dialog.show("添加好友", "填写验证信息", "我是" + AppDataHolder.UserSession.getInstance().getUser().nickName);
                     break;
             }
@@ -1687,7 +1678,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         }
         //未获取到群详情或好友详情 延迟发送
         if (groupDetails == null && contact == null && session.toId != -1) {
-            chatList.postDelayed(new MessageResendTask(bean), 1000);
+            handler.postDelayed(new MessageResendTask(bean), 1000);
             return;
         }
         // A group-wide mute blocks only members whose userType is "myJoin". A personal mute blocks
