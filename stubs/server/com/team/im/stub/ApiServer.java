@@ -81,6 +81,7 @@ public class ApiServer {
         seed("seed.json");
         UserApi.register(this);
         ChatApi.register(this);
+        GroupApi.register(this);
     }
 
     /** Adds the lists of a seed file (beside this class) to the state. */

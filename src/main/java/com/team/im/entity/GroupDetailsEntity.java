@@ -9,6 +9,8 @@ public class GroupDetailsEntity implements Serializable {
     public boolean isDelete;
     public String grade;
     public String name;
+    /** The join code that the group's QR code holds. */
+    public String code;
     public String groupHeadImg;
     public int memberNum;
     public String status;

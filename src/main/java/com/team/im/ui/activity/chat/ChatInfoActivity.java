@@ -83,6 +83,9 @@ public class ChatInfoActivity extends BaseActivity<ChatInfoPresenter> implements
             case R.id.group_helper:
                 intent.setClass(this, GroupHelperActivity.class);
                 break;
+            case R.id.group_code:
+                intent.setClass(this, GroupCodeActivity.class).putExtra("code", group.code);
+                break;
             default:
                 intent.setClass(this, ComplaintActivity.class).putExtra("sessionInfo", session);
         }

@@ -109,17 +109,8 @@ public class ChoiceForbiddenActivity
             }
             contacts.add(contactsEntity);
         }
-        Collections.sort(contacts, (o1, o2) -> {
-            // 按拼音首字母对列表数据排序
-            String py1 = o1.pinyin;
-            String py2 = o2.pinyin;
-            if (py1.toLowerCase().equals("z")) {
-                return -100000;
-            } else if (py2.toLowerCase().equals("z")) {
-                return 100000;
-            }
-            return py1.toLowerCase().compareTo(py2.toLowerCase());
-        });
+        // 按拼音首字母对列表数据排序
+        Collections.sort(contacts, ChoiceUserPinyinComparator.INSTANCE);
         adapter.setNewData(contacts);
     }
 

@@ -206,16 +206,7 @@ public class DeleteMembersActivity extends BaseActivity<DeleteMembersPresenter> 
 
 
         // "#" entries go last, the rest by pinyin
-        Collections.sort(contacts, (left, right) -> {
-            if ("#".equals(left.pinyin)) {
-                return "#".equals(right.pinyin) ? 0 : 1;
-            }
-            if ("#".equals(right.pinyin)) {
-                return -1;
-            }
-            // Plain String.compareTo, so the ordering is case-sensitive.
-            return left.pinyin.compareTo(right.pinyin);
-        });
+        Collections.sort(contacts, DeleteMembersPinyinComparator.INSTANCE);
         choiceAdapter.setNewData(contacts);
     }
 

@@ -1,12 +1,8 @@
 package com.team.im.ui.activity.chat;
 
-import android.content.Intent;
-
-import com.team.im.entity.GroupDetailsEntity;
-
 import rx.Subscriber;
 
-/** Opens the profile of the member that MembersSearchActivity.loadMember hands over. */
+/** Opens the profile of the member whose position MembersSearchActivity.loadMember hands over. */
 public final class MemberSearchSubscriber extends Subscriber<Object> {
     public final MembersSearchActivity activity;
 
@@ -15,9 +11,8 @@ public final class MemberSearchSubscriber extends Subscriber<Object> {
     }
 
     @Override
-    public void onNext(Object member) {
-        activity.startActivity(new Intent(activity, DetailedInfoActivity.class)
-                .putExtra("firendId", Long.parseLong(((GroupDetailsEntity.MembersBean) member).userId)));
+    public void onNext(Object position) {
+        activity.openMember((Integer) position);
     }
 
     @Override

@@ -122,43 +122,42 @@ public class MembersSearchActivity extends BaseActivity {
         // assigned it here.
         adapter = new MembersSearchAdapter();
         userList.setAdapter(adapter);
-        // The lambda parameter `adapter` shadows the field, so rows are read through this.adapter
-        // by position.
-        adapter.setOnItemClickListener((adapter, view, position) -> {
-            // A plain member ("myJoin") may open a profile when: (the group is not protected and
-            // the row is not themselves), or the row is a friend, or the row is not a plain
-            // member. && binds tighter than ||.
-            if (TextUtils.equals(groupEntity.userType, "myJoin")) {
-                // 未开启保护且查看的不是自己，或查看的是好友，或对方不是普通成员时可查看
-                if (!groupEntity.isProtect && !TextUtils.equals(this.adapter.getData().get(position).userId, AppDataHolder.UserSession.getInstance().getUser().id)
-                        || this.adapter.getData().get(position).isFriend || !this.adapter.getData().get(position).userType.equals("myJoin")) {
-                    Intent intent = new Intent(MembersSearchActivity.this, DetailedInfoActivity.class);
-                    // userId must be a decimal string for Long.parseLong. The "firendId" key is
-                    // spelled as the detail screen expects.
-                    intent.putExtra("firendId", Long.parseLong(this.adapter.getData().get(position).userId));
-                    startActivity(intent);
-                }
-            } else {
-                // Creators and managers may open any member except themselves.
-                if (!TextUtils.equals(this.adapter.getData().get(position).userId, AppDataHolder.UserSession.getInstance().getUser().id)) {
-                    Intent intent = new Intent(MembersSearchActivity.this, DetailedInfoActivity.class);
-                    intent.putExtra("firendId", Long.parseLong(this.adapter.getData().get(position).userId));
-                    // 群主，或经理点击普通群员时，带上群id
-                    if (groupEntity.userType.equals("myCreate") || (groupEntity.userType.equals("myManager") && this.adapter.getData().get(position).userType.equals("myJoin"))) {
-                        // The group id is sent as a String, built by concatenation.
-                        intent.putExtra("groupId", groupEntity.id + "");
-                    }
-                    startActivity(intent);
-                }
-            }
-
-
-        });
+        adapter.setOnItemClickListener(new MemberSearchItemClickListener(this));
     }
 
-    /** Hands the listed member at this position to MemberSearchItemClickListener's subscriber. */
-    void loadMember(int position, Subscriber<? super GroupDetailsEntity.MembersBean> subscriber) {
-        subscriber.onNext(adapter.getData().get(position));
+    /** Opens the profile of the member at this position when the viewer's role allows it. */
+    void openMember(int position) {
+        // A plain member ("myJoin") may open a profile when: (the group is not protected and
+        // the row is not themselves), or the row is a friend, or the row is not a plain
+        // member. && binds tighter than ||.
+        if (TextUtils.equals(groupEntity.userType, "myJoin")) {
+            // 未开启保护且查看的不是自己，或查看的是好友，或对方不是普通成员时可查看
+            if (!groupEntity.isProtect && !TextUtils.equals(this.adapter.getData().get(position).userId, AppDataHolder.UserSession.getInstance().getUser().id)
+                    || this.adapter.getData().get(position).isFriend || !this.adapter.getData().get(position).userType.equals("myJoin")) {
+                Intent intent = new Intent(MembersSearchActivity.this, DetailedInfoActivity.class);
+                // userId must be a decimal string for Long.parseLong. The "firendId" key is
+                // spelled as the detail screen expects.
+                intent.putExtra("firendId", Long.parseLong(this.adapter.getData().get(position).userId));
+                startActivity(intent);
+            }
+        } else {
+            // Creators and managers may open any member except themselves.
+            if (!TextUtils.equals(this.adapter.getData().get(position).userId, AppDataHolder.UserSession.getInstance().getUser().id)) {
+                Intent intent = new Intent(MembersSearchActivity.this, DetailedInfoActivity.class);
+                intent.putExtra("firendId", Long.parseLong(this.adapter.getData().get(position).userId));
+                // 群主，或经理点击普通群员时，带上群id
+                if (groupEntity.userType.equals("myCreate") || (groupEntity.userType.equals("myManager") && this.adapter.getData().get(position).userType.equals("myJoin"))) {
+                    // The group id is sent as a String, built by concatenation.
+                    intent.putExtra("groupId", groupEntity.id + "");
+                }
+                startActivity(intent);
+            }
+        }
+    }
+
+    /** Hands the tapped position to MemberSearchItemClickListener's subscriber. */
+    void loadMember(int position, Subscriber<? super Integer> subscriber) {
+        subscriber.onNext(position);
         subscriber.onCompleted();
     }
 

@@ -218,18 +218,7 @@ public class ProhibitRedActivity extends BaseActivity<ProhibitRedPresenter> impl
         }
 
         // entries indexed under "#" go after the letters
-        Collections.sort(contacts, (first, second) -> {
-            // Two "#" entries are equal, and "#" sorts after everything else. Other entries
-            // compare by String.compareTo. The sort is stable, so entries with the same pinyin
-            // keep their load order.
-            if ("#".equals(first.pinyin)) {
-                return "#".equals(second.pinyin) ? 0 : 1;
-            }
-            if ("#".equals(second.pinyin)) {
-                return -1;
-            }
-            return first.pinyin.compareTo(second.pinyin);
-        });
+        Collections.sort(contacts, ProhibitRedPinyinComparator.INSTANCE);
         // This shows the full list. Text already typed in the search box is not reapplied here.
         adapter.setNewData(contacts);
     }

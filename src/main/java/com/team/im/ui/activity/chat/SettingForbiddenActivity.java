@@ -1,6 +1,5 @@
 package com.team.im.ui.activity.chat;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -21,11 +20,9 @@ public class SettingForbiddenActivity extends BaseActivity {
         ((TextView) findViewById(R.id.title)).setText("禁言时长");
         findViewById(R.id.back).setOnClickListener(v -> finish());
         ViewGroup times = findViewById(R.id.times);
+        ForbiddenPickerListener listener = new ForbiddenPickerListener(this);
         for (int i = 0; i < times.getChildCount(); i++) {
-            times.getChildAt(i).setOnClickListener(v -> {
-                setResult(RESULT_OK, new Intent().putExtra("time", Integer.parseInt((String) v.getTag())));
-                finish();
-            });
+            times.getChildAt(i).setOnClickListener(v -> listener.onPick(Integer.parseInt((String) v.getTag())));
         }
     }
 }
