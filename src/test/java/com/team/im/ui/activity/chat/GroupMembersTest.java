@@ -60,6 +60,8 @@ public class GroupMembersTest extends GroupTest {
         long left = member("20001", "10002").get("muteUntil").getAsLong() - System.currentTimeMillis();
         assertTrue(left > 9 * 60000 && left <= 10 * 60000);
         row(chat, R.id.chat_list, "李四被禁言10分钟");
+        ChatActivity muted = chat("13800000002", "测试群");
+        await(() -> text(muted, R.id.tv_forbidden).endsWith("后解除禁言"));
     }
 
     @Test
