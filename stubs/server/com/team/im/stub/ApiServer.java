@@ -85,6 +85,7 @@ public class ApiServer {
         UserApi.register(this);
         ChatApi.register(this);
         WalletApi.register(this);
+        GroupApi.register(this);
     }
 
     /** Adds the lists of a seed file (beside this class) to the state. */
