@@ -1,14 +1,13 @@
 package com.team.im.presenter;
 
-import com.blankj.utilcode.util.FileIOUtils;
+import com.bigkoo.pickerview.e.c_2;
 import com.google.gson.reflect.TypeToken;
 import com.team.im.contract.ComplaintView;
 import com.team.im.entity.ComplaintResonEntity;
 import com.team.im.entity.UploadImageEntity;
 import com.team.im.presenter.base.BasePresenter;
+import com.team.im.util.UploadUtils;
 
-import java.io.File;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -24,9 +23,23 @@ public class ComplaintPresenter extends BasePresenter<ComplaintView> {
     }
 
     public void uploadImage(String localPath) {
-        String data = Base64.getEncoder().encodeToString(FileIOUtils.readFile2BytesByStream(localPath));
-        post("/file/upload", Map.of("name", new File(localPath).getName(), "data", data), UploadImageEntity.class,
-                view::onImageUploaded);
+        UploadUtils.UploadManager.getInstance().upload(c_2.v(1, localPath), localPath, new UploadUtils.UploadManager.UploadCallback() {
+            @Override
+            public void onSuccess(String netAddress, String fileName) {
+                UploadImageEntity entity = new UploadImageEntity();
+                entity.path = netAddress;
+                view.onImageUploaded(entity);
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void onFailure(String error) {
+                ComplaintPresenter.this.onFailure(error, -1);
+            }
+        });
     }
 
     /** type "group" or "personal"; images: comma-separated uploaded paths. */

@@ -156,11 +156,9 @@ public class DetailedInfoActivity extends BaseActivity<DetailedInfoPresenter> im
                     @Override
                     public void onDeleteClick() {
                         TipDialog dialog = new TipDialog(DetailedInfoActivity.this);
-                        dialog.setOnDialogClickListener(() -> {
-                            // This only asks the presenter. Local cleanup waits for
-                            // onFriendDeleted.
-                            getPresenter().deleteFriend(contact.userId + "");
-                        });
+                        // This only asks the presenter. Local cleanup waits for
+                        // onFriendDeleted.
+                        dialog.setOnDialogClickListener(new DetailedInfoConfirmListener(DetailedInfoActivity.this));
                         dialog.show("提示", "是否确定删除好友", "取消", "确定");
                     }
 
