@@ -203,8 +203,8 @@ public class ChatActivityTest extends AppTest {
     @Test
     public void goneUsersAndGroupsCloseOrOfferTheirWayOut() throws Exception {
         api.state.find("users", "id", "10004").addProperty("userStatus", "logout");
-        group("20002", "dissolved");
-        group("20003", "ban").addProperty("banTime", "2030-01-01");
+        group("20012", "dissolved");
+        group("20013", "ban").addProperty("banTime", "2030-01-01");
         group("20004", "forever");
         JsonObject left = group("20005", "forever");
         ApiServer.State.find(left.getAsJsonArray("members"), "userId", "10001").addProperty("userType", "myJoin");
@@ -212,15 +212,15 @@ public class ChatActivityTest extends AppTest {
         ImPeer peer = new ImPeer(api, im, "10002");
         open(10004, 0, 0, 0);
         await(() -> "该用户已注销".equals(ShadowToast.getTextOfLatestToast()));
-        ChatActivity dissolved = open(20002, 1, 0, 0);
+        ChatActivity dissolved = open(20012, 1, 0, 0);
         await(dissolved::isFinishing);
         assertEquals("该群已解散", ShadowToast.getTextOfLatestToast());
-        assertNull(SessionManager.findSession(20002, 1));
-        ChatActivity banned = open(20003, 1, 0, 0);
+        assertNull(SessionManager.findSession(20012, 1));
+        ChatActivity banned = open(20013, 1, 0, 0);
         confirm("申请解封");
         Intent unseal = shadowOf(banned).getNextStartedActivity();
         assertEquals(ApplyUnsealActivity.class.getName(), unseal.getComponent().getClassName());
-        assertEquals(20003, unseal.getLongExtra("groupId", 0));
+        assertEquals(20013, unseal.getLongExtra("groupId", 0));
         ChatActivity closed = open(20004, 1, 0, 0);
         confirm("解散群聊");
         await(closed::isFinishing);
