@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the app's HTTP API server, on this machine only. It keeps its state in memory,
  * seeded from seed*.json, and answers each POST with {"code", "msg", "data"} as the app expects.
  * The routes of each area are registered by the *Api classes beside it; files it stores are
- * served back under /files/.
+ * served back under /files/, the H5 page under /h5.
  */
 public class ApiServer {
     public static final int OK = 200, FAIL = 500, UNAUTHORIZED = 401;
@@ -81,6 +81,7 @@ public class ApiServer {
         seed("seed.json");
         UserApi.register(this);
         ChatApi.register(this);
+        HomeApi.register(this);
     }
 
     /** Adds the lists of a seed file (beside this class) to the state. */
@@ -131,6 +132,11 @@ public class ApiServer {
         if (path.startsWith("/files/")) {
             byte[] file = files.get(path.substring(7));
             reply(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file);
+            return;
+        }
+        if (path.startsWith("/h5")) {
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            reply(exchange, 200, HomeApi.H5_PAGE.getBytes(StandardCharsets.UTF_8));
             return;
         }
         JsonObject answer = new JsonObject();

@@ -114,6 +114,12 @@ public class WebViewActivity extends BaseActivity{
         webView.setWebViewClient(pageClient);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                progress.setProgress(newProgress);
+                progress.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
+            }
+
+            @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 if (!TextUtils.isEmpty(title) && !TextUtils.equals(title, "闲多多")) {
@@ -167,11 +173,12 @@ public class WebViewActivity extends BaseActivity{
         webView.onResume();
     }
 
+    /** Called by the page on the bridge's thread, so the title is set on the UI thread. */
     @JavascriptInterface
     public void setTitle(String title){
         if (!TextUtils.isEmpty(title) && !TextUtils.equals(title, "闲多多")) {
             WebViewActivity.this.title = title;
-            tvTitle.setText(WebViewActivity.this.title);
+            runOnUiThread(() -> tvTitle.setText(WebViewActivity.this.title));
         }
     }
 

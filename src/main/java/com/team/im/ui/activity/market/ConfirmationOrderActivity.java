@@ -296,7 +296,7 @@ public class ConfirmationOrderActivity extends BaseActivity<ConfirmationPresente
             sure.setClickable(true);
             sure.setNormalBackgroundColor(getResources().getColor(2131034169));
             sure.setPressedBackgroundColor(getResources().getColor(2131034169));
-            bank = entity.bankList.get(0);
+            bank = entity.bankList.isEmpty() ? null : entity.bankList.get(0);
         } else if (entity.bankList != null && entity.bankList.size() > 0) {
             layPayment.setVisibility(View.VISIBLE);
             layAddBank.setVisibility(View.GONE);
