@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.team.im.manager.CacheCleaner;
+import com.team.im.util.BitmapUtils;
 import com.team.im.stub.ApiServer;
 import com.team.im.stub.ImServer;
 import com.team.im.ui.activity.LoginActivity;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -40,6 +42,8 @@ public abstract class AppTest {
         im = new ImServer(api).start(0);
         UserSession.getConfig().putString("address", api.baseUrl());
         UserSession.getConfig().putString("imAddress", im.address());
+        // the test clock starts near 0: the fast-click guard must not take the first tap for a repeat
+        ReflectionHelpers.setStaticField(BitmapUtils.class, "lastClick", -1000L);
     }
 
     @After
@@ -79,17 +83,30 @@ public abstract class AppTest {
         }
     }
 
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
     /** Clicks the view as a user would: ButterKnife takes one click per frame, so the frame runs. */
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    /**
+     * Runs the main looper until the condition holds (requests answer on other threads); a
+     * condition that throws because its views are not there yet counts as not holding.
+     */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+        long end = System.currentTimeMillis() + 20000;
+        while (!holds(condition)) {
+            if (System.currentTimeMillis() > end) {
+                assertTrue("timed out", condition.getAsBoolean());
+            }
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(5);

@@ -32,6 +32,12 @@ class ChatApi {
             contact.addProperty("isFriend", row != null);
             contact.addProperty("friendName", row == null ? "" : row.get("remark").getAsString());
             contact.addProperty("blackList", row != null && row.has("black") && row.get("black").getAsBoolean());
+            JsonObject group = state.find("groups", "id", String.valueOf(r.str("groupId")));
+            JsonObject member = group == null ? null : ApiServer.State.find(group.getAsJsonArray("members"), "userId", id);
+            if (member != null && member.has("inviteId") && !member.get("inviteId").isJsonNull()) {
+                contact.add("inviteId", member.get("inviteId"));
+                contact.add("inviteName", state.find("users", "id", member.get("inviteId").getAsString()).get("nickName"));
+            }
             return contact;
         });
 

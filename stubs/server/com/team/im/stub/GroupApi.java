@@ -78,7 +78,7 @@ class GroupApi {
             if (member(group, id(user)) != null) {
                 throw new ApiServer.ApiException("该申请已失效");
             }
-            join(api, group, user);
+            join(api, group, user, null);
             apply.addProperty("auditStatus", "complate");
             return null;
         });
@@ -138,7 +138,7 @@ class GroupApi {
             if (member(group, id(me)) != null) {
                 throw new ApiServer.ApiException("你已在群内");
             }
-            join(api, group, me);
+            join(api, group, me, invitation.get("inviterId"));
             invitation.addProperty("status", "join");
             return null;
         });
@@ -424,9 +424,11 @@ class GroupApi {
         return group;
     }
 
-    static void join(ApiServer api, JsonObject group, JsonObject user) {
+    /** Adds the user to the group, with the member who invited them (null when none did). */
+    static void join(ApiServer api, JsonObject group, JsonObject user, JsonElement inviterId) {
         JsonObject member = new JsonObject();
         member.add("userId", user.get("id"));
+        member.add("inviteId", inviterId);
         member.addProperty("userType", "myJoin");
         group.getAsJsonArray("members").add(member);
         notice(api, group, all(group), 5, "", user, "加入了群聊");

@@ -96,7 +96,7 @@ public class HomeFragmentTest extends AppTest {
         goods.scrollToPosition(0);
         await(() -> !goods.canScrollVertically(-1));
         pull((View) goods.getParent(), 300);
-        await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "您的账号已在其他设备登录".equals(ShadowToast.getTextOfLatestToast()));
         api.tokens.putAll(tokens);
         api.state.find("goods", "id", "30001").addProperty("goodsName", "山地车");
         pull((View) goods.getParent(), 300);

@@ -51,7 +51,8 @@ public class RechargeActivityTest extends AppTest {
 
     /** Types the password in the pop-up that asks for it and confirms. */
     private static void password(String password) {
-        await(() -> popup().getChildCount() == 3 && popup().isShown());
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && popup().getChildCount() == 3 && popup().isShown());
         ((EditText) popup().getChildAt(1)).setText(password);
         popup().getChildAt(2).performClick();
     }

@@ -58,7 +58,8 @@ public class RedStatisticsActivityTest extends AppTest {
         Activity details = Robolectric.buildActivity(RedPacketDetailsActivity.class, new Intent().putExtra("redId", "30006")).setup().get();
         click(details, R.id.statistics);
         Activity statistics = Robolectric.buildActivity(RedStatisticsActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
-        await(() -> list(statistics).getAdapter().getItemCount() == 1 && text(statistics, R.id.num).length() > 0);
+        await(() -> list(statistics).getAdapter().getItemCount() == 1 && text(statistics, R.id.num).length() > 0
+                && list(statistics).getChildAt(0).findViewById(R.id.name) != null);
         assertEquals("张三共收到", text(statistics, R.id.title));
         assertEquals("5.20元", text(statistics, R.id.amount));
         assertEquals("收到红包总数1个", text(statistics, R.id.num));

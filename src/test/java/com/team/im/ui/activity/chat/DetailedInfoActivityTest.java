@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.team.im.AppTest;
 import com.team.im.R;
+import com.team.im.stub.ApiServer;
 import com.team.im.entity.ContactsEntity;
 import com.team.im.entity.SessionInfo;
 import com.team.im.ui.activity.MainActivity;
@@ -162,5 +163,19 @@ public class DetailedInfoActivityTest extends AppTest {
         assertEquals("我是张三", SearchDetailsActivityTest.request(screen, R.id.send, null));
         assertEquals("好友申请已发出", ShadowToast.getTextOfLatestToast());
         assertEquals("group", api.state.find("applies", "applicant", "10001").get("addType").getAsString());
+    }
+
+    @Test
+    public void memberShowsWhoInvitedThemAndOpensTheInviter() {
+        ApiServer.State.find(api.state.find("groups", "id", "20001").getAsJsonArray("members"), "userId", "10002")
+                .addProperty("inviteId", "10004");
+        signIn("13800000001");
+        Activity screen = open(new Intent(RuntimeEnvironment.getApplication(), DetailedInfoActivity.class)
+                .putExtra("firendId", 10002L).putExtra("groupId", "20001")).get();
+        assertEquals("赵六", text(screen, R.id.type));
+        click(screen, R.id.layType);
+        Intent inviter = shadowOf(screen).getNextStartedActivity();
+        assertEquals(10004L, inviter.getLongExtra("firendId", 0));
+        assertEquals("老赵", text(open(inviter).get(), R.id.name));
     }
 }

@@ -76,7 +76,7 @@ public class ConfirmationOrderActivityTest extends AppTest {
         click(screen, R.id.sure);
     }
 
-    private static Intent next(Activity activity) {
+    private static Intent started(Activity activity) {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -94,7 +94,7 @@ public class ConfirmationOrderActivityTest extends AppTest {
         assertEquals("零钱(余额¥500.00)", text(screen, R.id.title));
         await(() -> text(screen, R.id.receive_name).equals("张三"));
         click(screen, R.id.contact);
-        assertEquals("李四", ((SessionInfo) next(screen).getSerializableExtra("sessionInfo")).name);
+        assertEquals("李四", ((SessionInfo) started(screen).getSerializableExtra("sessionInfo")).name);
 
         confirm(screen);
         pay("000000");
@@ -103,7 +103,7 @@ public class ConfirmationOrderActivityTest extends AppTest {
 
         confirm(screen);
         pay("123456");
-        assertEquals(PaySuccessActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertEquals(PaySuccessActivity.class.getName(), started(screen).getComponent().getClassName());
         assertEquals("dfh", lastOrder().get("orderStatus").getAsString());
         assertEquals("dfk", first.get("orderStatus").getAsString());
         assertEquals("370.00", api.state.find("users", "id", "10001").get("balance").getAsString());
@@ -115,7 +115,7 @@ public class ConfirmationOrderActivityTest extends AppTest {
         ConfirmationOrderActivity screen = buy(2);
         assertEquals("支付宝支付", text(screen, R.id.title));
         click(screen, R.id.contact);
-        Intent profile = next(screen);
+        Intent profile = started(screen);
         assertEquals(DetailedInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(10005, profile.getLongExtra("firendId", 0));
         confirm(screen);
@@ -139,7 +139,7 @@ public class ConfirmationOrderActivityTest extends AppTest {
         await(() -> text(screen, R.id.receive_name).equals("赵六"));
 
         confirm(screen);
-        Intent pay = next(screen);
+        Intent pay = started(screen);
         assertEquals(BankPayActivity.class.getName(), pay.getComponent().getClassName());
         JsonObject order = lastOrder();
         assertEquals(order.get("orderNo").getAsString(), pay.getStringExtra("ordereNo"));
