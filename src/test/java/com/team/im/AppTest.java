@@ -68,10 +68,11 @@ public abstract class AppTest {
     }
 
     /** Builds the activity that the given one started last, with its intent. */
-    public static Activity next(Activity from) {
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+            return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);

@@ -63,17 +63,6 @@ public abstract class GroupTest extends AppTest {
         return open(chat(phone, groupName), R.id.menu);
     }
 
-    /** Builds the screen that the activity started last. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Clicks the view until it starts a screen (entries wait for loaded data), and builds that screen. */
     static <T extends Activity> T open(Activity from, int id) {
         await(() -> {
