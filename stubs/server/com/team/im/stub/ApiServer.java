@@ -50,10 +50,13 @@ public class ApiServer {
     public class Request {
         public final JsonObject body;
         public final String userId;
+        /** The body as sent: an upload's bytes. */
+        public final byte[] raw;
 
-        Request(JsonObject body, String userId) {
+        Request(JsonObject body, String userId, byte[] raw) {
             this.body = body;
             this.userId = userId;
+            this.raw = raw;
         }
 
         public String str(String key) {
@@ -86,6 +89,7 @@ public class ApiServer {
         ChatApi.register(this);
         WalletApi.register(this);
         GroupApi.register(this);
+        MediaApi.register(this);
     }
 
     /** Adds the lists of a seed file (beside this class) to the state. */
@@ -144,11 +148,17 @@ public class ApiServer {
             if (route == null) {
                 throw new ApiException(404, "接口不存在：" + path);
             }
-            JsonElement parsed = body.length == 0 ? null : JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+            boolean json = !"application/octet-stream".equals(exchange.getRequestHeaders().getFirst("Content-Type"));
+            JsonElement parsed = body.length == 0 || !json ? null : JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+            JsonObject params = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+            String query = exchange.getRequestURI().getQuery();
+            for (String pair : query == null ? new String[0] : query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                params.addProperty(kv[0], kv.length > 1 ? kv[1] : "");
+            }
             Object data;
             synchronized (state) {
-                data = route.handle(new Request(parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject(),
-                        tokens.get(String.valueOf(exchange.getRequestHeaders().getFirst("token")))));
+                data = route.handle(new Request(params, tokens.get(String.valueOf(exchange.getRequestHeaders().getFirst("token"))), body));
             }
             answer.addProperty("code", OK);
             answer.addProperty("msg", "success");

@@ -4,12 +4,13 @@ import com.team.im.base.BaseActivity;
 import com.team.im.contract.ChatView;
 import com.team.im.entity.ContactsEntity;
 import com.team.im.entity.GroupDetailsEntity;
+import com.team.im.entity.MessageInfo;
 import com.team.im.entity.RedDetailsEntity;
 import com.team.im.presenter.base.BasePresenter;
 
 import java.util.Map;
 
-/** The chat screen's requests: group and friend details, red packets, notice, report, friend request, leaving. */
+/** The chat screen's requests: group and friend details, red packets, notice, report, collect, friend request, leaving. */
 public class ChatPresenter extends BasePresenter<ChatView> {
 
     public ChatPresenter(ChatView view) {
@@ -41,6 +42,11 @@ public class ChatPresenter extends BasePresenter<ChatView> {
     /** Opens (grabs) the red packet picked in the popup. */
     public void handleRedPacket(RedDetailsEntity details) {
         post("/red/open", Map.of("redId", details.id), RedDetailsEntity.class, view::onRedDetailsOpened);
+    }
+
+    public void collect(MessageInfo message) {
+        post("/chat/collect", Map.of("uuid", message.uuid, "messageType", message.messageType, "content", message.content),
+                null, data -> view.onCollectSuccess());
     }
 
     public void addFriend(long toId, String message) {

@@ -37,17 +37,17 @@ public class BitmapUtils {
         return player != null && player.isPlaying();
     }
 
-    /** Plays the voice file or URL; onComplete runs when it ends. */
-    public static void play(String path, Runnable onComplete) {
+    /** Plays the voice file or URL; onComplete is told when it ends. */
+    public static void play(String path, MediaPlayer.OnCompletionListener onComplete) {
         release();
         player = new MediaPlayer();
-        player.setOnCompletionListener(mp -> onComplete.run());
+        player.setOnCompletionListener(onComplete);
         try {
             player.setDataSource(path);
             player.prepare();
             player.start();
         } catch (IOException | RuntimeException e) {
-            onComplete.run();
+            onComplete.onCompletion(player);
         }
     }
 

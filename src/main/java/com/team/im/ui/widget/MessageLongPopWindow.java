@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.team.im.entity.MessageInfo;
 
-/** The long-press menu of a chat message, in a row: copy (text only), forward, delete, report. */
+/** The long-press menu of a chat message, in a row: copy (text only), forward, collect, delete, report. */
 public class MessageLongPopWindow extends BasePopWindow {
     private OnMessageClickListener onMessageClickListener;
 
@@ -19,6 +19,8 @@ public class MessageLongPopWindow extends BasePopWindow {
         void onReport(String nickName, int fromId, String toId, int msgId, String uuid);
 
         void onDelete(MessageInfo data);
+
+        void onCollect(MessageInfo data);
     }
 
     /** userType, the viewer's role in the group, leaves the menu the same. */
@@ -31,6 +33,7 @@ public class MessageLongPopWindow extends BasePopWindow {
                     .setPrimaryClip(ClipData.newPlainText("chat", message.text.content)));
         }
         addItem("转发", () -> onMessageClickListener.onForward());
+        addItem("收藏", () -> onMessageClickListener.onCollect(message));
         addItem("删除", () -> onMessageClickListener.onDelete(message));
         addItem("举报", () -> onMessageClickListener.onReport(message.nickname, (int) message.fromId, message.toId + "", (int) message.msgId, message.uuid));
     }

@@ -713,16 +713,11 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
             //跳转转账
             if (!AppDataHolder.UserSession.getInstance().getUser().isPayWallet) {
                 TipDialog dialog = new TipDialog(ChatActivity.this);
-                dialog.setOnDialogClickListener(() -> {
-                    dialog.dismiss();
-                    startActivity(new Intent(ChatActivity.this, ForActivatedWalletActivity.class));
-                });
+                dialog.setOnDialogClickListener(new OpenWalletPromptListener(this, dialog));
                 dialog.show("提示", "请先开通钱包功能", "暂不", "立即开通");
             } else if (!AppDataHolder.UserSession.getInstance().getUser().isRealNameAuth) {
                 TipDialog dialog = new TipDialog(ChatActivity.this);
-                dialog.setOnDialogClickListener(() -> {
-                    startActivity(new Intent(ChatActivity.this, AddRealNameActivity.class));
-                });
+                dialog.setOnDialogClickListener(new ConfirmDialogListener(this));
                 dialog.show("提示", "未实名认证，请先进行实名认证", "暂不", "去实名");
             } else {
                 Intent intent = new Intent(ChatActivity.this, TransferDetailsActivity.class);
@@ -769,7 +764,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
             }
             //未上传的需要先上传再发送
             if (((messages.get(position).messageType == 1) && !messages.get(position).image.imageUrl.contains("xdd/chat"))
-                    || ((messages.get(position).messageType == 3) && !messages.get(position).video.imageUrl.contains("xdd/chat"))
+                    || ((messages.get(position).messageType == 3) && !messages.get(position).video.pathUrl.contains("xdd/chat"))
                     || ((messages.get(position).messageType == 2) && !messages.get(position).voice.pathUrl.contains("xdd/chat"))) {
                 // Images, videos and voice whose path lacks "xdd/chat" are uploaded first. After
                 // upload the network address replaces the local path in both the field and the
@@ -869,6 +864,11 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                 }
 
                 @Override
+                public void onCollect(MessageInfo data) {
+                    getPresenter().collect(data);
+                }
+
+                @Override
                 public void onDelete(MessageInfo data) {
                     SessionManager.deleteMessage(data.msgId);
                     messages.remove(data);
@@ -915,7 +915,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                 voiceAnimation = (AnimationDrawable) image.getDrawable();
                 voiceAnimation.start();
                 //播放结束后停止动画
-                BitmapUtils.play(messageInfo.voice.pathUrl, () -> stopVoicePlayback());
+                BitmapUtils.play(messageInfo.voice.pathUrl, new MediaCompletionListener(this));
                 // The read flag is set once and written into content as JSON, so the unread dot
                 // stays hidden after a reload.
                 if (!messages.get(position).voice.read) {
@@ -935,16 +935,11 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
             //点击了抢红包
             if (!AppDataHolder.UserSession.getInstance().getUser().isPayWallet) {
                 TipDialog dialog = new TipDialog(ChatActivity.this);
-                dialog.setOnDialogClickListener(() -> {
-                    dialog.dismiss();
-                    startActivity(new Intent(ChatActivity.this, ForActivatedWalletActivity.class));
-                });
+                dialog.setOnDialogClickListener(new OpenWalletDialogListener(this, dialog));
                 dialog.show("提示", "请先开通钱包功能", "暂不", "立即开通");
             } else if (!AppDataHolder.UserSession.getInstance().getUser().isRealNameAuth) {
                 TipDialog dialog = new TipDialog(ChatActivity.this);
-                dialog.setOnDialogClickListener(() -> {
-                    startActivity(new Intent(ChatActivity.this, AddRealNameActivity.class));
-                });
+                dialog.setOnDialogClickListener(new AuthenticationPromptListener(this));
                 dialog.show("提示", "未实名认证，请先进行实名认证", "暂不", "去实名");
             } else {
                 if (messageInfo.redPacket == null) {

@@ -1,22 +1,5 @@
 package com.team.im.ui.activity.chat;
 
-import android.widget.TextView;
-
-import com.team.im.R;
-import com.team.im.base.BaseActivity;
-
-/** Sending a red packet in a one-to-one chat. */
-public class SingleRedActivity extends BaseActivity {
-
-    @Override
-    public int getResId() {
-        return R.layout.activity_blank;
-    }
-
-    @Override
-    public void initWidget() {
-        super.initWidget();
-        ((TextView) findViewById(R.id.title)).setText("发红包");
-        findViewById(R.id.back).setOnClickListener(v -> finish());
-    }
+/** Sending a red packet in a one-to-one chat: one packet, so no count. */
+public class SingleRedActivity extends SendRedPacketActivity {
 }
