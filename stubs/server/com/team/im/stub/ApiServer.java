@@ -91,6 +91,7 @@ public class ApiServer {
         GroupApi.register(this);
         FriendApi.register(this);
         HomeApi.register(this);
+        MediaApi.register(this);
     }
 
     /** Adds the lists of a seed file (beside this class) to the state. */
