@@ -54,7 +54,7 @@ public class HomeFragmentTest extends AppTest {
     private void openHome() {
         main = Robolectric.buildActivity(MainActivity.class, signIn("13800000001")).setup().get();
         goods = main.findViewById(R.id.goods_list);
-        await(() -> goods.getAdapter().getItemCount() == 5);
+        await(() -> goods.getAdapter().getItemCount() == 5 && ((Banner) main.findViewById(R.id.main_banner)).getRealCount() > 0);
     }
 
     /** A drag on a pull-to-refresh layout, below its items: down for dy > 0, up for dy < 0. */
