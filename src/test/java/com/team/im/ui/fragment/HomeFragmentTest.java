@@ -72,8 +72,7 @@ public class HomeFragmentTest extends AppTest {
     /** Taps the list's item at position and gives the screen it starts. */
     public static Intent clickItem(Activity activity, RecyclerView list, int position) {
         list.scrollToPosition(position);
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        await(() -> list.findViewHolderForAdapterPosition(position).itemView.performClick());
         return shadowOf(activity).getNextStartedActivity();
     }
 

@@ -36,8 +36,7 @@ public class AddFriendActivityTest extends AppTest {
     /** Taps the view id in the list's row and returns the screen that starts. */
     static Intent tap(Activity screen, RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        await(() -> list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick());
         await(() -> true);
         return shadowOf(screen).getNextStartedActivity();
     }
