@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.team.im.manager.CacheCleaner;
 import com.team.im.util.BitmapUtils;
@@ -89,6 +91,17 @@ public abstract class AppTest {
         } catch (RuntimeException e) {
             return false;
         }
+    }
+
+    /** Taps the item of the pop-up menu that shows now whose text is item. */
+    public static void popupItem(String item) {
+        ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (item.contentEquals(((TextView) items.getChildAt(i)).getText())) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        await(() -> true);
     }
 
     /** Clicks the view as a user would: ButterKnife takes one click per frame, so the frame runs. */

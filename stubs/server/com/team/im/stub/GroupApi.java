@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -219,7 +218,7 @@ class GroupApi {
             member.addProperty("muteUntil", System.currentTimeMillis() + minutes * 60000);
             JsonObject notice = notice(user(state, member), 3, "", minutes > 0 ? "被禁言" + minutes + "分钟" : "被解除禁言");
             notice.addProperty("key", "forbiddenUser");
-            notice(api, group, all(group), notice);
+            api.im.notice(group, notice, all(group));
             return null;
         });
 
@@ -444,7 +443,7 @@ class GroupApi {
         bean.add("applyId", invitation.get("id"));
         bean.add("userName", inviter.get("nickName"));
         bean.add("groupName", group.get("name"));
-        JsonObject message = message(group, 8, bean);
+        JsonObject message = ImServer.groupMessage(group, 8, bean);
         message.addProperty("type", 0);
         message.add("fromId", inviter.get("id"));
         message.addProperty("toId", userId);
@@ -464,28 +463,6 @@ class GroupApi {
     }
 
     static void notice(ApiServer api, JsonObject group, List<String> to, int type, String id, JsonObject user, String content) {
-        notice(api, group, to, notice(user, type, id, content));
-    }
-
-    /** Sends a group notice (messageType 9) to the users. */
-    static void notice(ApiServer api, JsonObject group, List<String> to, JsonObject notice) {
-        JsonObject message = message(group, 9, notice);
-        message.addProperty("type", 1);
-        message.addProperty("fromId", 0);
-        message.add("toId", group.get("id"));
-        for (String id : to) {
-            api.im.push(id, message);
-        }
-    }
-
-    static JsonObject message(JsonObject group, int messageType, JsonObject bean) {
-        JsonObject message = new JsonObject();
-        message.addProperty("uuid", UUID.randomUUID().toString());
-        message.addProperty("messageType", messageType);
-        message.addProperty("content", bean.toString());
-        message.add("groupName", group.get("name"));
-        message.add("groupHeader", group.get("groupHeadImg"));
-        message.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
-        return message;
+        api.im.notice(group, notice(user, type, id, content), to);
     }
 }

@@ -106,22 +106,35 @@ public class ImServer {
 
     /** Sends a group notice (a system message of the NoticeBean) to the group's members but one. */
     public void notice(JsonObject group, JsonObject notice, String exceptUserId) {
-        JsonObject message = new JsonObject();
-        message.addProperty("uuid", UUID.randomUUID().toString().replace("-", ""));
+        List<String> to = new ArrayList<>();
+        for (JsonElement m : group.getAsJsonArray("members")) {
+            to.add(m.getAsJsonObject().get("userId").getAsString());
+        }
+        to.remove(exceptUserId);
+        notice(group, notice, to);
+    }
+
+    /** Sends a group notice (messageType 9) to the users. */
+    public void notice(JsonObject group, JsonObject notice, List<String> to) {
+        JsonObject message = groupMessage(group, 9, notice);
+        message.addProperty("type", 1);
         message.addProperty("fromId", -1);
         message.add("toId", group.get("id"));
-        message.addProperty("type", 1);
-        message.addProperty("messageType", 9);
-        message.addProperty("content", notice.toString());
+        for (String id : to) {
+            push(id, message);
+        }
+    }
+
+    /** A message of the group's whose content is the JSON of the bean. */
+    static JsonObject groupMessage(JsonObject group, int messageType, JsonObject bean) {
+        JsonObject message = new JsonObject();
+        message.addProperty("uuid", UUID.randomUUID().toString().replace("-", ""));
+        message.addProperty("messageType", messageType);
+        message.addProperty("content", bean.toString());
         message.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         message.add("groupName", group.get("name"));
         message.add("groupHeader", group.get("groupHeadImg"));
-        for (JsonElement m : group.getAsJsonArray("members")) {
-            String id = m.getAsJsonObject().get("userId").getAsString();
-            if (!id.equals(exceptUserId)) {
-                push(id, message);
-            }
-        }
+        return message;
     }
 
     /** Delivers a sent message to its receivers; the answer is the receipt's code (0 delivered). */

@@ -14,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,7 +37,6 @@ import com.team.im.util.SessionManager;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -120,13 +118,7 @@ public class ChatActivityTest extends AppTest {
     /** Taps the item of the message's long-press menu. */
     private static void menu(View bubble, String item) {
         bubble.performLongClick();
-        ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (((TextView) items.getChildAt(i)).getText().toString().equals(item)) {
-                items.getChildAt(i).performClick();
-            }
-        }
-        await(() -> true);
+        popupItem(item);
     }
 
     /** Waits for the prompt whose confirm button reads confirm, and taps that button. */

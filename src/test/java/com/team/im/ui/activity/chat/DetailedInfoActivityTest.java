@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -62,13 +61,7 @@ public class DetailedInfoActivityTest extends AppTest {
     /** Opens the profile's menu and taps the item. */
     private static void menu(Activity screen, String item) {
         click(screen, R.id.more);
-        ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (item.contentEquals(((TextView) items.getChildAt(i)).getText())) {
-                items.getChildAt(i).performClick();
-            }
-        }
-        await(() -> true);
+        popupItem(item);
     }
 
     @Test

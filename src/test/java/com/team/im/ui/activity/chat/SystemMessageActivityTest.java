@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.team.im.AppTest;
 import com.team.im.R;
@@ -15,22 +12,9 @@ import com.team.im.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SystemMessageActivityTest extends AppTest {
-
-    /** Taps the item of the pop-up window that shows now. */
-    private static void menu(String item) {
-        ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < items.getChildCount(); i++) {
-            View view = items.getChildAt(i);
-            if (item.contentEquals(((TextView) view).getText())) {
-                view.performClick();
-            }
-        }
-        await(() -> true);
-    }
 
     /** Confirms the tip that shows and gives the chat session it opens. */
     private static SessionInfo confirmedChat(Activity screen) {
@@ -44,7 +28,7 @@ public class SystemMessageActivityTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tab_message);
         click(main, R.id.add);
-        menu("系统消息");
+        popupItem("系统消息");
         Activity screen = next(main);
 
         click(screen, R.id.tip);
@@ -53,7 +37,7 @@ public class SystemMessageActivityTest extends AppTest {
         assertEquals("在线客服", first.name);
 
         click(screen, R.id.more);
-        menu("联系客服");
+        popupItem("联系客服");
         assertEquals(first.id, confirmedChat(screen).id);
     }
 }
