@@ -93,6 +93,10 @@ public abstract class AppTest {
         }
     }
 
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** Taps the item of the pop-up menu that shows now whose text is item. */
     public static void popupItem(String item) {
         ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -34,10 +34,6 @@ public class RechargeActivityTest extends AppTest {
         return recharge;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The items of the pop-up window that shows now. */
     private static ViewGroup popup() {
         return (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -27,10 +27,6 @@ import java.time.format.DateTimeFormatter;
 
 public class RedStatisticsActivityTest extends AppTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView list(Activity activity) {
         return activity.findViewById(R.id.record_list);
     }

@@ -29,10 +29,6 @@ public class SaleDetailsActivityTest extends AppTest {
         return sale;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static int visibility(Activity activity, int id) {
         return activity.findViewById(id).getVisibility();
     }

@@ -54,10 +54,6 @@ public class DetailedInfoActivityTest extends AppTest {
         return controller;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Opens the profile's menu and taps the item. */
     private static void menu(Activity screen, String item) {
         click(screen, R.id.more);

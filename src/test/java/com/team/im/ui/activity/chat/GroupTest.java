@@ -104,10 +104,6 @@ public abstract class GroupTest extends AppTest {
         await(() -> true);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static void awaitText(Activity activity, int id, String text) {
         await(() -> text(activity, id).equals(text));
     }

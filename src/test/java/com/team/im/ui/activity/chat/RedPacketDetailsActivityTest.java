@@ -57,10 +57,6 @@ public class RedPacketDetailsActivityTest extends AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The details by "redId", as a red packet notice or the statistics open them; gives the tip. */
     private String tipOf(String redId) {
         Activity details = Robolectric.buildActivity(RedPacketDetailsActivity.class, new Intent().putExtra("redId", redId)).setup().get();

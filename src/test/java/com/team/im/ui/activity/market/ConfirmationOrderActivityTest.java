@@ -52,10 +52,6 @@ public class ConfirmationOrderActivityTest extends AppTest {
         main = Robolectric.buildActivity(MainActivity.class, signIn(phone)).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Once the order is made, types the password in the pay pop-up and confirms it. */
     private void pay(String password) {
         await(() -> popup() != null && popup().isShowing());
