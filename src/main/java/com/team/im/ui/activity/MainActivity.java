@@ -17,6 +17,8 @@ import com.team.im.ui.fragment.MessageFragment;
 import com.team.im.ui.fragment.MineFragment;
 import com.team.im.ui.fragment.StrategyFragment;
 import com.team.im.ui.widget.NoScrollViewPager;
+import com.team.im.ui.widget.TipDialog;
+import com.team.im.util.AppDataHolder;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -26,7 +28,8 @@ import java.util.ArrayList;
 /**
  * The main screen: the five tabs (home, messages, contacts, strategy, mine) with the unread total
  * on the messages tab. It connects the IM client, and a sign-out that the IM server sends is
- * shown by ShowTipDialogRunnable.
+ * shown by ShowTipDialogRunnable. On start it asks a user without a wallet to open one, then one
+ * without real-name verification to verify.
  */
 public class MainActivity extends BaseActivity {
     private static final int[] TABS = {R.id.tab_home, R.id.tab_message, R.id.tab_contacts, R.id.tab_strategy, R.id.tab_mine};
@@ -64,6 +67,15 @@ public class MainActivity extends BaseActivity {
         }
         selectTab(0);
         CacheCleaner.getInstance().connect();
+        if (!AppDataHolder.UserSession.getInstance().getUser().isPayWallet) {
+            TipDialog dialog = new TipDialog(this);
+            dialog.setOnDialogClickListener(new OpenWalletDialogListener(this, dialog));
+            dialog.show("提示", "请先开通钱包功能", "暂不", "立即开通");
+        } else if (!AppDataHolder.UserSession.getInstance().getUser().isRealNameAuth) {
+            TipDialog dialog = new TipDialog(this);
+            dialog.setOnDialogClickListener(new AuthenticationDialogListener(this));
+            dialog.show("提示", "未实名认证，请先进行实名认证", "暂不", "去实名");
+        }
     }
 
     private void selectTab(int page) {

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.team.im.AppTest;
 import com.team.im.R;
+import com.team.im.ui.activity.center.AuthenticationActivity;
+import com.team.im.ui.activity.center.OpenWalletActivity;
 import com.team.im.util.AppDataHolder;
 
 import org.junit.Test;
@@ -25,6 +27,22 @@ public class LoginActivityTest extends AppTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(AppDataHolder.UserSession.getInstance().isLoggedIn());
         assertEquals("张三", AppDataHolder.UserSession.getInstance().getUser().nickName);
+    }
+
+    @Test
+    public void mainAsksForTheWalletThenForRealNameVerification() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn("13800000004")).setup().get();
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.content);
+        assertEquals("请先开通钱包功能", content.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertEquals(OpenWalletActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        api.state.find("users", "id", "10004").addProperty("isPayWallet", true);
+        main = Robolectric.buildActivity(MainActivity.class, signIn("13800000004")).setup().get();
+        content = ShadowDialog.getLatestDialog().findViewById(R.id.content);
+        assertEquals("未实名认证，请先进行实名认证", content.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertEquals(AuthenticationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
