@@ -304,11 +304,18 @@ public class ChatActivityTest extends AppTest {
     @Test
     public void scrollingUpLoadsOlderPagesAndFailedTextIsResent() {
         start("13800000001");
-        ChatActivity chat = open(10005, 0, 45, 0);
+        ChatActivity chat = open(10005, 0, 45, 25);
         await(() -> chat.contact != null);
         assertEquals(20, chat.messages.size());
         chat.chatList.scrollBy(0, -100000);
         await(() -> chat.messages.size() == 40);
+        // the oldest unread (40 - 25 = index 15) comes up under the top row: the banner and unread clear
+        assertTrue(shown(chat, R.id.lay_new_message));
+        ((LinearLayoutManager) chat.chatList.getLayoutManager()).scrollToPositionWithOffset(14, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.chatList.smoothScrollBy(0, 1);
+        await(() -> !shown(chat, R.id.lay_new_message));
+        assertEquals(0, SessionManager.findSession(10005, 0).unReadNum);
         chat.chatList.scrollBy(0, -100000);
         await(() -> chat.messages.size() == 45);
         assertEquals("m0", text(row(chat, 0), R.id.tv_receive));
