@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.team.im.R;
 import com.team.im.base.BaseActivity;
+import com.team.im.entity.UserEntity;
 import com.team.im.event.ShowPageEvent;
 import com.team.im.event.UnreadCountEvent;
 import com.team.im.manager.CacheCleaner;
@@ -67,11 +68,12 @@ public class MainActivity extends BaseActivity {
         }
         selectTab(0);
         CacheCleaner.getInstance().connect();
-        if (!AppDataHolder.UserSession.getInstance().getUser().isPayWallet) {
+        UserEntity user = AppDataHolder.UserSession.getInstance().getUser();
+        if (!user.isPayWallet) {
             TipDialog dialog = new TipDialog(this);
             dialog.setOnDialogClickListener(new OpenWalletDialogListener(this, dialog));
             dialog.show("提示", "请先开通钱包功能", "暂不", "立即开通");
-        } else if (!AppDataHolder.UserSession.getInstance().getUser().isRealNameAuth) {
+        } else if (!user.isRealNameAuth) {
             TipDialog dialog = new TipDialog(this);
             dialog.setOnDialogClickListener(new AuthenticationDialogListener(this));
             dialog.show("提示", "未实名认证，请先进行实名认证", "暂不", "去实名");
