@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
 import com.team.im.R;
 import com.team.im.base.BaseActivity;
 import com.team.im.entity.MessageInfo;
@@ -217,6 +218,7 @@ public class WebViewActivity extends BaseActivity{
                     h5Bean.content = title;
                     h5Bean.url = currentUrl;
                     messageInfo.h5Bean = h5Bean;
+                    messageInfo.content = new Gson().toJson(h5Bean);
                     Intent intent = new Intent(WebViewActivity.this, ForwardActivity.class);
                     intent.putExtra("messageinfo", messageInfo);
                     intent.putExtra("type", 2);

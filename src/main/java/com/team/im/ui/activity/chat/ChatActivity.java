@@ -856,6 +856,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
             longPressPopup.setOnMessageClickListener(new MessageLongPopWindow.OnMessageClickListener() {
                 @Override
                 public void onForward() {//转发
+                    startActivity(new Intent(ChatActivity.this, ForwardActivity.class).putExtra("messageinfo", messageInfo));
                 }
 
                 @Override

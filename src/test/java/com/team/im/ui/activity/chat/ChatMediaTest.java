@@ -21,9 +21,12 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,6 +46,7 @@ import com.team.im.ui.activity.center.AuthenticationActivity;
 import com.team.im.ui.activity.center.OpenWalletActivity;
 import com.team.im.ui.activity.center.VideoPlayActivity;
 import com.team.im.ui.activity.market.GoodsDetailsActivity;
+import com.team.im.ui.fragment.ChatEmotionFragment;
 import com.team.im.ui.widget.PhotoDialog;
 import com.team.im.util.AppDataHolder;
 import com.team.im.util.BitmapUtils;
@@ -56,6 +60,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -188,6 +193,12 @@ public class ChatMediaTest extends AppTest {
         click(chat, R.id.emotion_button);
         assertTrue(shown(chat, R.id.viewpager));
         assertEquals(0, chat.viewpager.getCurrentItem());
+        ((EditText) chat.findViewById(R.id.edit_text)).setText("好");
+        GridView emoji = (GridView) chat.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChatEmotionFragment).findFirst().get().requireView();
+        emoji.performItemClick(null, 2, 0);
+        click(chat, R.id.emotion_send);
+        assertEquals("\uD83D\uDE02好", received(0).get("content").getAsString());
         click(chat, R.id.emotion_add);
         assertEquals(1, chat.viewpager.getCurrentItem());
         click(chat, R.id.emotion_add);
@@ -210,7 +221,7 @@ public class ChatMediaTest extends AppTest {
         assertEquals("按住 说话", text(voice));
         click(chat, R.id.emotion_voice);
         assertTrue(shown(chat, R.id.edit_text) && !shown(chat, R.id.voice_text));
-        assertEquals(1, chat.messages.size());
+        assertEquals(2, chat.messages.size());
     }
 
     @Test
@@ -307,7 +318,45 @@ public class ChatMediaTest extends AppTest {
         assertNull(chat.playingImage);
 
         Intent play = tap(chat, 2, R.id.rl_video_receive, VideoPlayActivity.class);
-        assertEquals(api.baseUrl() + "/files/v.mp4", play.getStringExtra("videoPath"));
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get();
+        ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.video_view));
+        assertEquals(api.baseUrl() + "/files/v.mp4", video.getVideoPath());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+    }
+
+    /** Picks the only stored chat on the forward screen that the activity started; gives the chat it opens. */
+    private static ChatActivity forward(Activity from) {
+        ForwardActivity forward = next(from);
+        RecyclerView sessions = forward.findViewById(R.id.record_list);
+        await(() -> sessions.getChildCount() == 1);
+        sessions.getChildAt(0).performClick();
+        assertTrue(forward.isFinishing());
+        return next(forward);
+    }
+
+    @Test
+    public void messagesAndLinkedPagesAreForwardedToAChosenChat() throws Exception {
+        ChatActivity chat = chat("13800000001", 10002, 0);
+        peer.send(10001, 0, "在吗");
+        String url = api.baseUrl() + "/files/n.html";
+        peer.send(10001, 0, 12, json("content", "新闻", "url", url));
+        await(() -> chat.messages.size() == 2);
+        row(chat, 0, R.id.tv_receive).performLongClick();
+        popupItem("转发");
+        ChatActivity reopened = forward(chat);
+        assertTrue(chat.isFinishing());
+        assertEquals("在吗", received(0).get("content").getAsString());
+        assertEquals("在吗", text(row(reopened, 2, R.id.tv_send)));
+
+        Activity page = Robolectric.buildActivity(WebViewActivity.class, tap(reopened, 1, R.id.rl_h5_receive, WebViewActivity.class)).setup().get();
+        WebView web = page.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        click(page, R.id.menu);
+        popup().getChildAt(2).performClick();
+        ChatActivity last = forward(page);
+        JsonObject link = received(12);
+        assertEquals("新闻 " + url, link.get("content").getAsString() + " " + link.get("url").getAsString());
+        assertEquals(url, text(row(last, 3, R.id.url_send)));
     }
 
     @Test

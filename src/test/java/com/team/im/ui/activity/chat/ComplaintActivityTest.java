@@ -20,6 +20,7 @@ import com.team.im.AppTest;
 import com.team.im.R;
 import com.team.im.entity.SessionInfo;
 import com.team.im.ui.widget.TipDialog;
+import com.team.im.util.SessionManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,23 +31,33 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.List;
 
 public class ComplaintActivityTest extends AppTest {
 
-    /** The complaint form reached from the group chat's information screen. */
-    private Activity open() {
+    /** The complaint form reached from the chat's information screen, of a group (type 1) or a friend (type 0). */
+    private Activity open(long toId, int type) {
         signIn("13800000001");
-        SessionInfo group = new SessionInfo();
-        group.toId = 20001;
-        group.sessionType = 1;
-        Activity info = Robolectric.buildActivity(ChatInfoActivity.class,
-                new Intent().putExtra("sessionInfo", group)).setup().get();
+        SessionInfo session = new SessionInfo();
+        session.toId = toId;
+        session.sessionType = type;
+        session.userId = "10001";
+        SessionManager.saveSession(session);
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("sessionInfo", session)).setup().get();
+        click(chat, R.id.menu);
+        Activity info = next(chat);
         await(() -> {
             click(info, R.id.complaint);
             return shadowOf(info).peekNextStartedActivity() != null;
         });
-        return Robolectric.buildActivity(ComplaintActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        return next(info);
+    }
+
+    /** The one complaint the HTTP stand-in holds: reason, type and target. */
+    private JsonObject complaint() {
+        await(() -> ShadowDialog.getLatestDialog() instanceof TipDialog);
+        JsonObject complaint = (JsonObject) api.state.list("complaints").get(0);
+        assertEquals("fraud", complaint.get("reasonKey").getAsString());
+        return complaint;
     }
 
     private static String submit(Activity screen) {
@@ -64,7 +75,7 @@ public class ComplaintActivityTest extends AppTest {
 
     @Test
     public void complaintWithPicturesIsUploadedAndSubmitted() throws Exception {
-        Activity screen = open();
+        Activity screen = open(20001, 1);
         RecyclerView reasons = screen.findViewById(R.id.reasonList);
         await(() -> reasons.getAdapter().getItemCount() == 4);
         reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -95,14 +106,24 @@ public class ComplaintActivityTest extends AppTest {
         assertEquals("请输入联系电话", submit(screen));
         ((EditText) screen.findViewById(R.id.phone)).setText("13800000001");
         submit(screen);
-        await(() -> ShadowDialog.getLatestDialog() instanceof TipDialog);
-        List<?> complaints = api.state.list("complaints").asList();
-        JsonObject complaint = (JsonObject) complaints.get(0);
-        assertEquals("fraud group 20001", complaint.get("reasonKey").getAsString() + " " + complaint.get("type").getAsString()
-                + " " + complaint.get("targetId").getAsString());
+        JsonObject complaint = complaint();
+        assertEquals("group 20001", complaint.get("type").getAsString() + " " + complaint.get("targetId").getAsString());
         String image = complaint.get("images").getAsString();
         assertEquals("b.jpg", new String(new URL(image).openStream().readAllBytes()));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void oneToOneComplaintNamesTheFriend() {
+        Activity screen = open(10002, 0);
+        RecyclerView reasons = screen.findViewById(R.id.reasonList);
+        await(() -> reasons.getAdapter().getItemCount() == 4);
+        reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((EditText) screen.findViewById(R.id.editContent)).setText("骗");
+        ((EditText) screen.findViewById(R.id.phone)).setText("13800000001");
+        submit(screen);
+        JsonObject complaint = complaint();
+        assertEquals("personal 10002", complaint.get("type").getAsString() + " " + complaint.get("targetId").getAsString());
     }
 }
