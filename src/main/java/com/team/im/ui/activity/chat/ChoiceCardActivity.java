@@ -117,6 +117,35 @@ public class ChoiceCardActivity
         adapter.setNewData(list);
     }
 
+    /**
+     * Sends msg into the session as a new message of the user: fills its sender and session
+     * fields, stores it, refreshes the session's preview and time, and hands it to the IM client.
+     */
+    static void send(MessageInfo msg, SessionInfo sessionInfo) {
+        UserEntity userEntity = UserSession.getInstance().getUser();
+        // For a new session this id is read only after saveSession has run on it.
+        msg.sessionId = sessionInfo.id;
+        msg.header = userEntity.headImg;
+        msg.uuid = UUID.randomUUID().toString().replaceAll("-", "");
+        msg.nickname = userEntity.nickName;
+        msg.sendState = 0;
+        msg.time = c_2.o(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+        msg.sendTime = System.currentTimeMillis();
+        // Throws NumberFormatException if the user id is not numeric.
+        msg.fromId = Long.parseLong(userEntity.id);
+        msg.toId = sessionInfo.toId;
+        msg.userId = userEntity.id;
+        msg.type = sessionInfo.sessionType == 1 ? 1 : 0;
+        SessionManager.saveMessage(msg);
+        // The session preview and time are refreshed after the message is stored, then the
+        // session is saved again.
+        sessionInfo.latelyMessage = new Gson().toJson(msg);
+        sessionInfo.latelyTime = System.currentTimeMillis();
+        SessionManager.saveSession(sessionInfo);
+
+        CacheCleaner.getInstance().sendMessage(msg);
+    }
+
     @Override
     public BasePresenter initPresenter() {
         return new ChoiceCardPresenter(this);
@@ -187,28 +216,7 @@ public class ChoiceCardActivity
                     sessionInfo.userId = UserSession.getInstance().getUser().id;
                     SessionManager.saveSession(sessionInfo);
                 }
-                UserEntity userEntity = UserSession.getInstance().getUser();
-                // For a new session this id is read only after saveSession has run on it.
-                msg.sessionId = sessionInfo.id;
-                msg.header = userEntity.headImg;
-                msg.uuid = UUID.randomUUID().toString().replaceAll("-", "");
-                msg.nickname = userEntity.nickName;
-                msg.sendState = 0;
-                msg.time = c_2.o(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
-                msg.sendTime = System.currentTimeMillis();
-                // Throws NumberFormatException if the user id is not numeric.
-                msg.fromId = Long.parseLong(userEntity.id);
-                msg.toId = sessionInfo.toId;
-                msg.userId = userEntity.id;
-                msg.type = sessionInfo.sessionType == 1 ? 1 : 0;
-                SessionManager.saveMessage(msg);
-                // The session preview and time are refreshed after the message is stored, then the
-                // session is saved again.
-                sessionInfo.latelyMessage = new Gson().toJson(msg);
-                sessionInfo.latelyTime = System.currentTimeMillis();
-                SessionManager.saveSession(sessionInfo);
-
-                CacheCleaner.getInstance().sendMessage(msg);
+                send(msg, sessionInfo);
 
                 Intent intent = new Intent(ChoiceCardActivity.this, ChatActivity.class);
                 intent.putExtra("sessionInfo", sessionInfo);

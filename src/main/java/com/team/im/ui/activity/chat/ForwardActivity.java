@@ -7,22 +7,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bigkoo.pickerview.e.c_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.google.gson.Gson;
 import com.team.im.R;
 import com.team.im.base.BaseActivity;
 import com.team.im.base.MApplication;
 import com.team.im.entity.MessageInfo;
 import com.team.im.entity.SessionInfo;
-import com.team.im.entity.UserEntity;
-import com.team.im.manager.CacheCleaner;
 import com.team.im.util.AppDataHolder.UserSession;
 import com.team.im.util.ImageLoader;
 import com.team.im.util.SessionManager;
-
-import java.util.UUID;
 
 /** Forwards the "messageinfo" message to a stored chat session the user picks, then opens that chat. */
 public class ForwardActivity extends BaseActivity {
@@ -55,25 +49,8 @@ public class ForwardActivity extends BaseActivity {
     private void forward(SessionInfo sessionInfo) {
         MessageInfo msg = (MessageInfo) getIntent().getSerializableExtra("messageinfo");
         MApplication.finishActivitiesOf(ChatActivity.class);
-        UserEntity userEntity = UserSession.getInstance().getUser();
         msg.msgId = 0;
-        msg.sessionId = sessionInfo.id;
-        msg.header = userEntity.headImg;
-        msg.uuid = UUID.randomUUID().toString().replaceAll("-", "");
-        msg.nickname = userEntity.nickName;
-        msg.sendState = 0;
-        msg.time = c_2.o(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
-        msg.sendTime = System.currentTimeMillis();
-        msg.fromId = Long.parseLong(userEntity.id);
-        msg.toId = sessionInfo.toId;
-        msg.userId = userEntity.id;
-        msg.type = sessionInfo.sessionType == 1 ? 1 : 0;
-        SessionManager.saveMessage(msg);
-        sessionInfo.latelyMessage = new Gson().toJson(msg);
-        sessionInfo.latelyTime = System.currentTimeMillis();
-        SessionManager.saveSession(sessionInfo);
-
-        CacheCleaner.getInstance().sendMessage(msg);
+        ChoiceCardActivity.send(msg, sessionInfo);
 
         startActivity(new Intent(this, ChatActivity.class).putExtra("sessionInfo", sessionInfo));
         finish();
