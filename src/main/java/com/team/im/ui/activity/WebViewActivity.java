@@ -66,13 +66,18 @@ public class WebViewActivity extends BaseActivity{
             if(!errorOccurred){
                 currentUrl = url;
                 layEmpty.setVisibility(View.GONE);
-                webView.loadUrl("javascript:saveAuthKey('" + AppDataHolder.UserSession.getInstance().getToken() + "')");
+                // Only the app's own H5 pages get the auth key.
+                Uri page = Uri.parse(url), h5 = Uri.parse(AppDataHolder.UserSession.getInstance().getConfig().h5Domain);
+                if (TextUtils.equals(page.getScheme(), h5.getScheme()) && TextUtils.equals(page.getAuthority(), h5.getAuthority())) {
+                    webView.loadUrl("javascript:saveAuthKey('" + AppDataHolder.UserSession.getInstance().getToken() + "')");
+                }
             }
             errorOccurred = false;
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) return;
             errorOccurred = true;
             layEmpty.setVisibility(View.VISIBLE);
             if(NetworkUtils.isConnected()){
@@ -229,7 +234,7 @@ public class WebViewActivity extends BaseActivity{
                 public void openInBrowser() {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(currentUrl);
+                    Uri content_url = Uri.parse(currentUrl != null ? currentUrl : url);
                     intent.setData(content_url);
                     startActivity(intent);
                 }

@@ -37,7 +37,7 @@ public class StrategyFragment extends BaseFragment {
     LinearLayout layEmpty;
 
     /**
-     * Either error callback sets this. onPageFinished reads it once and then resets it, so each
+     * Either error callback sets this for a failed page (not for one of its images or scripts). onPageFinished reads it once and then resets it, so each
      * load starts clean.
      */
     boolean loadFailed = false;
@@ -57,6 +57,7 @@ public class StrategyFragment extends BaseFragment {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request,
                                     WebResourceError error) {
+            if (!request.isForMainFrame()) return;
             loadFailed = true;
             layEmpty.setVisibility(LinearLayout.VISIBLE);
             // 判断断网

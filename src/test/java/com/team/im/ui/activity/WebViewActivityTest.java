@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -29,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
 
 public class WebViewActivityTest extends AppTest {
     private WebViewActivity screen;
@@ -48,6 +52,18 @@ public class WebViewActivityTest extends AppTest {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** A request for an image of the page at url, not for the page itself. */
+    public static WebResourceRequest image(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url + "/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     private String text(int id) {
@@ -74,6 +90,12 @@ public class WebViewActivityTest extends AppTest {
         assertEquals(View.GONE, progress.getVisibility());
 
         WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, image(url), null);
+        client.onPageFinished(web, url);
+        assertEquals(View.GONE, screen.findViewById(R.id.lay_empty).getVisibility());
+        web.loadUrl("https://example.org/");
+        client.onPageFinished(web, "https://example.org/");
+        assertEquals("https://example.org/", shadowOf(web).getLastLoadedUrl());
         client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "refused", url);
         client.onPageFinished(web, url);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lay_empty).getVisibility());
@@ -98,9 +120,14 @@ public class WebViewActivityTest extends AppTest {
     @Test
     public void menuReloadsCopiesForwardsAndOpensInABrowser() {
         open(R.id.lay_help);
-        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "refused", url);
+        client.onPageFinished(web, url);
+        menu(3);
+        assertEquals(url, shadowOf(screen).getNextStartedActivity().getDataString());
         menu(0);
         assertEquals(1, shadowOf(web).getReloadInvocations());
+        client.onPageFinished(web, url);
         menu(1);
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());

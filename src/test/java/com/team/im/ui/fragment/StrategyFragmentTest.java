@@ -39,6 +39,8 @@ public class StrategyFragmentTest extends AppTest {
         WebViewClient client = shadowOf(web).getWebViewClient();
         View empty = strategy.findViewById(R.id.lay_empty);
         TextView tip = strategy.findViewById(R.id.tip);
+        client.onReceivedError(web, WebViewActivityTest.image(url), null);
+        assertEquals(View.GONE, empty.getVisibility());
         client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "refused", url);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals("页面出错", tip.getText().toString());
