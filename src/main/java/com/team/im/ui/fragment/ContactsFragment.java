@@ -258,7 +258,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
         }
 
         // The fixed rows are rebuilt in the same order as in onContactsLoaded so the
-        // position-based click handler still works. Here the friend-request count is always "0".
+        // position-based click handler still works. The friend-request count is the loaded one.
         ContactsEntity customer = new ContactsEntity();
         customer.friendNickName = "在线客服";
         customer.pinyin = "";
@@ -272,7 +272,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
         ContactsEntity friend = new ContactsEntity();
         friend.friendNickName = "新朋友";
         friend.pinyin = "";
-        friend.num = "0";
+        friend.num = contacts.isEmpty() ? "0" : contacts.get(0).num;
         result.add(0, friend);
 
         adapter.setNewData(result);
@@ -289,7 +289,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
     }
 
     /**
-     * No ids are listed here. The view binding attaches this handler to R.id.add.
+     * The add button opens the add-friend screen.
      */
     @OnClick(R.id.add)
     public void onViewClicked() {

@@ -667,8 +667,8 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                         messages = chatAdapter.getData();
 
                         // With 60 loaded messages and socrllPosition 45, this scrolls to index 15.
-                        // With 0 it targets index size, one past the last item.
-                        int position = messages.size() - socrllPosition;
+                        // With 0 it targets the last item.
+                        int position = Math.min(messages.size() - socrllPosition, messages.size() - 1);
                         RecyclerView.LayoutManager layoutManager = chatList.getLayoutManager();
                         Objects.requireNonNull(layoutManager);
                         ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, 0);
@@ -1579,7 +1579,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                 localAddress = bean.image.imageUrl;
 
                 //不是管理员则判断是否屏蔽群图片
-                if (session.sessionType == 1 && groupDetails.userType.equals("myJoin") && groupDetails.isAdFilter) {
+                if (session.sessionType == 1 && groupDetails != null && groupDetails.userType.equals("myJoin") && groupDetails.isAdFilter) {
                     // For filtered groups, plain members cannot send an image in which a QR code
                     // is found.
                     if (!TextUtils.isEmpty(BitmapUtils.decodeQrCode(BitmapFactory.decodeFile(localAddress)))) {
@@ -1878,7 +1878,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                     case 13://被移出群聊
                         StringBuilder sb = new StringBuilder();
                         // Type 8 reports the group as dissolved and type 13 as being removed. Both
-                        // drop the session and its push tag, then close.
+                        // drop the session and its push tag, then close without saving the notice.
                         sb.append(event.message.notice.noticeType == 8 ? session.name + "已被群主解散" : "您已被移出群聊" + session.name);
                         toast(sb.toString());
                         SessionManager.deleteSession(session.id);
@@ -1886,7 +1886,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                         set.add(session.toId + "");
                         JPushInterface.deleteTags(this, 1, set);
                         finish();
-                        break;
+                        return;
                     case 3://群设置变更
                         switch (event.message.notice.key) {
                             case "isRedPrice":

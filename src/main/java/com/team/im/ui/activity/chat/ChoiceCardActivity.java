@@ -103,10 +103,11 @@ public class ChoiceCardActivity
             // 按拼音首字母对列表数据排序
             String py1 = o1.pinyin;
             String py2 = o2.pinyin;
-            if (py1.toLowerCase().equals("z")) {
-                return -100000;
-            } else if (py2.toLowerCase().equals("z")) {
+            // "#" goes last, as on the side bar
+            if (py1.equals("#") && !py2.equals("#")) {
                 return 100000;
+            } else if (!py1.equals("#") && py2.equals("#")) {
+                return -100000;
             }
             return py1.toLowerCase().compareTo(py2.toLowerCase());
         });

@@ -109,10 +109,11 @@ public class GroupHelperDetailsActivity extends BaseActivity<GroupHelperDetailsP
 
     @OnClick({R.id.add, R.id.copy, R.id.look_api, R.id.save, R.id.reset_token})
     public void onViewClicked(View view) {
+        // Every branch reads helperDetails, which only showDetails sets: before the details have
+        // loaded, a tap does nothing.
+        if (helperDetails == null) return;
         switch (view.getId()) {
             case R.id.add:
-                // Every branch reads helperDetails, which only showDetails sets, so these actions
-                // rely on the details having loaded.
                 if (TextUtils.isEmpty(helperDetails.id)) {
                     TipDialog dialog = new TipDialog(this);
                     dialog.setOnDialogClickListener(() -> {
@@ -129,7 +130,7 @@ public class GroupHelperDetailsActivity extends BaseActivity<GroupHelperDetailsP
                         getPresenter().removeHelper(groupId, helperDetails.id);
                     });
                     dialog.show("提示",
-                            "确定要从群中移出\"营销助手\"吗？",
+                            "确定要从群中移出\"" + helperDetails.aideName + "\"吗？",
                             "取消", "确定");
                 }
                 break;

@@ -63,14 +63,15 @@ public class InvitationGroupActivity extends BaseActivity<InvitationGroupPresent
 
     @OnClick(R.id.join)
     public void onViewClicked() {
+        // openGroupChat reads the group info, so joining waits for it
+        if (groupEntity == null) return;
         getPresenter().joinGroup(applyId);
     }
 
     @Override
     @SuppressLint("SetTextI18n")
     public void showGroupInfo(InvitationGroupEntity entity) {
-        // Kept for openGroupChat, which reads it without a null check, so the group info must
-        // arrive before joining completes.
+        // Kept for openGroupChat; the join button does nothing until it is set.
         this.groupEntity = entity;
         ImageLoader.loadImage(this,entity.groupHead,header);
         name.setText(entity.groupName);

@@ -99,8 +99,9 @@ public class SearchDetailsActivity extends BaseActivity<SearchDetailsPresenter> 
                 getPresenter().addFriend(friend.id, data, addType, friend.account);
                 editDialog.dismiss();
             });
-            // The verification text is prefilled with "我是" and the current user's nickname.
-            editDialog.show("添加好友", "填写验证信息", "我是" + AppDataHolder.UserSession.getInstance().getUser().nickName);
+            // The verification text is prefilled with "我是" and the current user's nickname, if any.
+            UserEntity user = AppDataHolder.UserSession.getInstance().getUser();
+            editDialog.show("添加好友", "填写验证信息", user != null ? "我是" + user.nickName : "");
         } else {
             // Any open chat pages are closed so only the new one remains.
             MApplication.finishActivitiesOf(ChatActivity.class);

@@ -362,11 +362,12 @@ public class ChatMediaTest extends AppTest {
     @Test
     public void cardsOfAPickedContactReachThePeerAndOpenTheProfile() throws Exception {
         ChatActivity chat = chat("13800000001", 10002, 0);
+        api.state.find("friends", "friendId", "10004").addProperty("remark", "赵老板");
         function(chat, R.id.card);
         ChoiceCardActivity choice = next(chat);
         RecyclerView friends = choice.findViewById(R.id.group_list);
         await(() -> friends.getChildCount() == 2);
-        assertEquals("老赵", text(friends.getChildAt(1).findViewById(R.id.name)));
+        assertEquals("赵老板", text(friends.getChildAt(1).findViewById(R.id.name)));
         friends.getChildAt(1).performClick();
         assertTrue(choice.isFinishing());
         JsonObject card = received(6);
@@ -539,5 +540,18 @@ public class ChatMediaTest extends AppTest {
         JsonObject collected = api.state.list("collections").get(0).getAsJsonObject();
         assertEquals(uuid, collected.get("uuid").getAsString());
         assertEquals("10001", collected.get("userId").getAsString());
+
+        // the group opened again (the first screen gone, as its onDestroy leaves the bus): an
+        // image picked before the group's details have come still goes out
+        EventBus.getDefault().unregister(chat);
+        File picked = new File(chat.getCacheDir(), "picked.png");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        synchronized (api.state) {
+            ChatActivity again = Robolectric.buildActivity(ChatActivity.class, chat.getIntent()).setup().get();
+            function(again, R.id.album);
+            shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent,
+                    Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        }
+        assertTrue(received(1).get("imageUrl").getAsString().contains("/xdd/chat/image/"));
     }
 }

@@ -52,7 +52,11 @@ public class GroupHelperTest extends GroupTest {
     public void helperDetailsAddRenameResetAndRemove() {
         GroupHelperActivity helpers = open(info("13800000001", "测试群"), R.id.group_helper);
         tap(helpers, R.id.all_list, "欢迎助手");
-        GroupHelperDetailsActivity details = next(helpers);
+        GroupHelperDetailsActivity details;
+        synchronized (api.state) {
+            details = next(helpers);
+            click(details, R.id.add);
+        }
         awaitText(details, R.id.add, "添加到本群");
         click(details, R.id.add);
         confirm();

@@ -2,6 +2,7 @@ package com.team.im.ui.activity.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -70,8 +71,13 @@ public class GroupJoinTest extends GroupTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 new Intent().putExtra("sessionInfo", SessionManager.findSession(10001, 0))).setup().get();
         row(chat, R.id.chat_list, "邀请你加入\"读书会\"").findViewById(R.id.rl_invite).performClick();
-        InvitationGroupActivity invitation = next(chat);
+        InvitationGroupActivity invitation;
+        synchronized (api.state) {
+            invitation = next(chat);
+            click(invitation, R.id.join);
+        }
         awaitText(invitation, R.id.join, "加入该群聊");
+        assertNull(member("20002", "10002"));
         click(invitation, R.id.join);
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
