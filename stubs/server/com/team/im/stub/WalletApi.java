@@ -182,6 +182,11 @@ class WalletApi {
             return api.storeFile("pay-" + str(order, "orderNo") + ".html", "<p>订单未支付</p>".getBytes(StandardCharsets.UTF_8));
         });
 
+        api.route("/wallet/pay/bankPage", r -> {
+            JsonObject order = unpaid(state, r.user(), r.str("orderNo"));
+            return api.storeFile("bank-" + str(order, "orderNo") + ".html", "<p>订单未支付</p>".getBytes(StandardCharsets.UTF_8));
+        });
+
         api.route("/wallet/pay/balance", r -> {
             JsonObject me = r.user();
             JsonObject order = unpaid(state, me, r.str("orderNo"));

@@ -46,6 +46,11 @@ public class ConfirmationPresenter extends BasePresenter<ConfirmationView> {
                 view::onOrderCreated);
     }
 
+    /** Bank card payment on the bank's pay page. */
+    public void payByBankPage(String orderNo) {
+        post("/wallet/pay/bankPage", Map.of("orderNo", orderNo), String.class, view::openBankPay);
+    }
+
     public void payByAlipay(String orderNo) {
         post("/wallet/pay/alipay", Map.of("orderNo", orderNo), String.class, view::openBankPay);
     }

@@ -275,7 +275,8 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                     toast("请选择或输入充值金额");
                     return;
                 }
-                if (payType == -1) {
+                // 0 until the pay list has loaded
+                if (payType <= 0) {
                     toast("请选择支付方式");
                     return;
                 }

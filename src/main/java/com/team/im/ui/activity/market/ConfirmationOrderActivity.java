@@ -255,6 +255,9 @@ public class ConfirmationOrderActivity extends BaseActivity<ConfirmationPresente
                     getPresenter().payByPassword(ordereNo, password, "" + bank.id);
                 });
                 break;
+            case 3:
+                getPresenter().payByBankPage(ordereNo);
+                break;
             case 4:
                 getPresenter().payByAlipay(ordereNo);
                 break;
@@ -296,7 +299,7 @@ public class ConfirmationOrderActivity extends BaseActivity<ConfirmationPresente
             sure.setClickable(true);
             sure.setNormalBackgroundColor(getResources().getColor(2131034169));
             sure.setPressedBackgroundColor(getResources().getColor(2131034169));
-            bank = entity.bankList.isEmpty() ? null : entity.bankList.get(0);
+            bank = entity.bankList == null || entity.bankList.isEmpty() ? null : entity.bankList.get(0);
         } else if (entity.bankList != null && entity.bankList.size() > 0) {
             layPayment.setVisibility(View.VISIBLE);
             layAddBank.setVisibility(View.GONE);
@@ -333,8 +336,12 @@ public class ConfirmationOrderActivity extends BaseActivity<ConfirmationPresente
                 receiveName.setText(address.name);
                 receivePhone.setText(address.mobile);
                 // This form also appends the street address and orders province, city, area,
-                // unlike showAddresses.
-                receiveAddress.setText(address.provinceName + address.cityName + address.areaName + address.address);
+                // unlike showAddresses. Missing parts are left out.
+                StringBuilder text = new StringBuilder();
+                for (String part : new String[]{address.provinceName, address.cityName, address.areaName, address.address}) {
+                    if (!TextUtils.isEmpty(part)) text.append(part);
+                }
+                receiveAddress.setText(text);
             }
         } else if (requestCode == 17 && resultCode == Activity.RESULT_OK) {
             getPresenter().loadAddresses();
@@ -354,6 +361,7 @@ public class ConfirmationOrderActivity extends BaseActivity<ConfirmationPresente
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.contact:
+                if (goodsDetails == null) return;
                 getPresenter().contactSeller(goodsDetails.sellUser.id, goodsDetails);
                 break;
             case R.id.lay_address:
@@ -436,6 +444,7 @@ public class ConfirmationOrderActivity extends BaseActivity<ConfirmationPresente
     public void onBalancePaid(OrderEntity entity) {
         Intent intent = new Intent(this, PaySuccessActivity.class);
         intent.putExtra("orderEntity", entity);
+        intent.putExtra("isReturn", isReturn);
         startActivity(intent);
         finish();
     }

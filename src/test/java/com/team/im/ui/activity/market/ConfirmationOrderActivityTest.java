@@ -141,5 +141,14 @@ public class ConfirmationOrderActivityTest extends AppTest {
         assertEquals(order.get("orderNo").getAsString(), pay.getStringExtra("ordereNo"));
         assertTrue(pay.getStringExtra("html").startsWith(api.baseUrl()));
         assertEquals("dfk", order.get("orderStatus").getAsString());
+
+        // 银行卡支付, the first way the pop-up offers without a card, pays on the bank's page
+        click(screen, R.id.lay_payment);
+        ((ViewGroup) popup().getContentView()).getChildAt(0).performClick();
+        assertEquals("银行卡支付", text(screen, R.id.title));
+        confirm(screen);
+        pay = started(screen);
+        assertEquals(BankPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(lastOrder().get("orderNo").getAsString(), pay.getStringExtra("ordereNo"));
     }
 }
