@@ -37,8 +37,8 @@ public class StrategyFragment extends BaseFragment {
     LinearLayout layEmpty;
 
     /**
-     * Either error callback sets this for a failed page (not for one of its images or scripts). onPageFinished reads it once and then resets it, so each
-     * load starts clean.
+     * Either error callback sets this for a failed page (not for one of its images or scripts).
+     * onPageFinished reads it once and then resets it, so each load starts clean.
      */
     boolean loadFailed = false;
     WebViewClient webViewClient = new WebViewClient() {

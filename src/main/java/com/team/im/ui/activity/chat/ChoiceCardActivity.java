@@ -99,18 +99,8 @@ public class ChoiceCardActivity
             }
 
         }
-        Collections.sort(list, (o1, o2) -> {
-            // 按拼音首字母对列表数据排序
-            String py1 = o1.pinyin;
-            String py2 = o2.pinyin;
-            // "#" goes last, as on the side bar
-            if (py1.equals("#") && !py2.equals("#")) {
-                return 100000;
-            } else if (!py1.equals("#") && py2.equals("#")) {
-                return -100000;
-            }
-            return py1.toLowerCase().compareTo(py2.toLowerCase());
-        });
+        // 按拼音首字母对列表数据排序, "#" last as on the side bar
+        Collections.sort(list, ChoiceUserPinyinComparator.INSTANCE);
 
         // Search filters always start from this full list, not from the adapter's current,
         // possibly filtered, data.
