@@ -174,6 +174,22 @@ public class ChatMediaTest extends AppTest {
         AppDataHolder.UserSession.getInstance().setUserInfo(new Gson().toJson(user));
     }
 
+    /**
+     * Taps the view of the first message without a wallet, then without real-name verification:
+     * each time the chat asks first and opens the screen that mends it. Leaves the user with both.
+     */
+    private static void passesTheWalletGates(ChatActivity chat, int id) {
+        wallet(false, false);
+        row(chat, 0, id).performClick();
+        confirm("立即开通");
+        started(chat, OpenWalletActivity.class);
+        wallet(true, false);
+        row(chat, 0, id).performClick();
+        confirm("去实名");
+        started(chat, AuthenticationActivity.class);
+        wallet(true, true);
+    }
+
     /** Taps the send screen's pay button and confirms with the password. */
     private static void pay(Activity send, String password) {
         click(send, R.id.send);
@@ -427,15 +443,7 @@ public class ChatMediaTest extends AppTest {
         function(chat, R.id.red_packet);
         SingleRedActivity single = next(chat);
         assertFalse(shown(single, R.id.count));
-        wallet(false, false);
-        row(chat, 0, R.id.rl_red_packet_receive).performClick();
-        confirm("立即开通");
-        started(chat, OpenWalletActivity.class);
-        wallet(true, false);
-        row(chat, 0, R.id.rl_red_packet_receive).performClick();
-        confirm("去实名");
-        started(chat, AuthenticationActivity.class);
-        wallet(true, true);
+        passesTheWalletGates(chat, R.id.rl_red_packet_receive);
 
         row(chat, 0, R.id.rl_red_packet_receive).performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null && popup().getChildCount() == 3);
@@ -457,15 +465,7 @@ public class ChatMediaTest extends AppTest {
         peer.send(10001, 0, 5, json("id", 40001, "sendId", 10002, "status", 0, "amount", "20.00"));
         await(() -> chat.messages.size() == 1);
         assertEquals("转账给你", text(row(chat, 0, R.id.tv_transfer_status_receive)));
-        wallet(false, false);
-        row(chat, 0, R.id.rl_transfer_receive).performClick();
-        confirm("立即开通");
-        started(chat, OpenWalletActivity.class);
-        wallet(true, false);
-        row(chat, 0, R.id.rl_transfer_receive).performClick();
-        confirm("去实名");
-        started(chat, AuthenticationActivity.class);
-        wallet(true, true);
+        passesTheWalletGates(chat, R.id.rl_transfer_receive);
 
         Intent intent = tap(chat, 0, R.id.rl_transfer_receive, TransferDetailsActivity.class);
         TransferDetailsActivity details = Robolectric.buildActivity(TransferDetailsActivity.class, intent).setup().get();
