@@ -1,11 +1,11 @@
 package com.team.im.presenter;
 
-import com.bigkoo.pickerview.e.c_2;
 import com.google.gson.reflect.TypeToken;
 import com.team.im.contract.ComplaintView;
 import com.team.im.entity.ComplaintResonEntity;
 import com.team.im.entity.UploadImageEntity;
 import com.team.im.presenter.base.BasePresenter;
+import com.team.im.util.CommonUtils;
 import com.team.im.util.UploadUtils;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class ComplaintPresenter extends BasePresenter<ComplaintView> {
     }
 
     public void uploadImage(String localPath) {
-        UploadUtils.UploadManager.getInstance().upload(c_2.v(1, localPath), localPath, new UploadUtils.UploadManager.UploadCallback() {
+        UploadUtils.UploadManager.getInstance().upload(CommonUtils.uploadKey(1, localPath), localPath, new UploadUtils.UploadManager.UploadCallback() {
             @Override
             public void onSuccess(String netAddress, String fileName) {
                 UploadImageEntity entity = new UploadImageEntity();

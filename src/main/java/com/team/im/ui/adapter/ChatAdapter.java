@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bigkoo.pickerview.e.c_2;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
@@ -24,6 +23,7 @@ import com.team.im.R;
 import com.team.im.entity.MessageInfo;
 import com.team.im.entity.UserMark;
 import com.team.im.util.AppDataHolder;
+import com.team.im.util.CommonUtils;
 import com.team.im.util.ImageLoader;
 import com.team.im.ui.widget.GifTextView;
 
@@ -120,9 +120,9 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
                     // Square and landscape images start from the 160 width argument, portrait
                     // images from 80.
                     if (item.image.width >= item.image.height) {
-                        params.width = (int) c_2.l(helper.itemView.getContext(), 160.0F);
+                        params.width = (int) CommonUtils.dpToPx(helper.itemView.getContext(), 160.0F);
                     } else {
-                        params.width = (int) c_2.l(helper.itemView.getContext(), 80.0F);
+                        params.width = (int) CommonUtils.dpToPx(helper.itemView.getContext(), 80.0F);
                     }
                     // Height follows the image's aspect ratio at the chosen width. With
                     // params.width 200 and a 300x600 image it is 200 / 300 * 600 = 400, before the
@@ -132,10 +132,10 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
                     params.height = (int) (params.width / (float) item.image.width * (float) item.image.height);
                     // The height is clamped between the 20 and 160 arguments, so very thin or very
                     // tall images cannot collapse or run away.
-                    if (params.height < (int) c_2.l(helper.itemView.getContext(), 20.0F)) {
-                        params.height = (int) c_2.l(helper.itemView.getContext(), 20.0F);
-                    } else if (params.height > (int) c_2.l(helper.itemView.getContext(), 160.0F)) {
-                        params.height = (int) c_2.l(helper.itemView.getContext(), 160.0F);
+                    if (params.height < (int) CommonUtils.dpToPx(helper.itemView.getContext(), 20.0F)) {
+                        params.height = (int) CommonUtils.dpToPx(helper.itemView.getContext(), 20.0F);
+                    } else if (params.height > (int) CommonUtils.dpToPx(helper.itemView.getContext(), 160.0F)) {
+                        params.height = (int) CommonUtils.dpToPx(helper.itemView.getContext(), 160.0F);
                     }
                     if (item.image.imageUrl.contains("http")) {
                         // Any resize suffix already in the URL is dropped before a new one is
@@ -172,9 +172,9 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
                     RelativeLayout.LayoutParams voiceParams = (RelativeLayout.LayoutParams) helper.getView(isSelf ? R.id.rl_play_send : R.id.rl_play_receive).getLayoutParams();
                     // Recordings longer than 60,000 ms get the wider bubble argument.
                     if (item.voice.voiceTime > 60 * 1000) {
-                        voiceParams.width = (int) c_2.l(helper.itemView.getContext(), 160.0F);
+                        voiceParams.width = (int) CommonUtils.dpToPx(helper.itemView.getContext(), 160.0F);
                     } else {
-                        voiceParams.width = (int) c_2.l(helper.itemView.getContext(), 80.0F);
+                        voiceParams.width = (int) CommonUtils.dpToPx(helper.itemView.getContext(), 80.0F);
                     }
                     helper.getView(isSelf ? R.id.rl_play_send : R.id.rl_play_receive).setLayoutParams(voiceParams);
 
@@ -231,7 +231,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
                     bindCommon(helper, item, isSelf);
                     item.video = new Gson().fromJson(item.content, MessageInfo.VideoBean.class);
                     ImageLoader.loadImage(helper.itemView.getContext(), item.video.imageUrl, (ImageView) helper.getView(isSelf ? R.id.img_send : R.id.img_receive));
-                    helper.setText(isSelf ? R.id.tv_send_voice : R.id.tv_receive_voice, c_2.h0(item.video.videoTime));
+                    helper.setText(isSelf ? R.id.tv_send_voice : R.id.tv_receive_voice, CommonUtils.formatDuration(item.video.videoTime));
                     helper.getView(isSelf ? R.id.rl_video_send : R.id.rl_video_receive).setOnClickListener(v -> {
                         if (actionListener != null) {
                             actionListener.onVideoClick(item);
@@ -476,7 +476,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
             helper.setGone(R.id.tv_roler, TextUtils.isEmpty(messageInfo.groupRoler) || TextUtils.equals(messageInfo.groupRoler, "api"));
             helper.setText(R.id.tv_roler, !TextUtils.isEmpty(messageInfo.groupRoler) && !TextUtils.equals(messageInfo.groupRoler, "api") ? messageInfo.groupRoler : "");
         }
-        helper.setText(R.id.time, c_2.n(c_2.w0(messageInfo.time, "yyyy-MM-dd HH:mm:ss"), true));
+        helper.setText(R.id.time, CommonUtils.chatTimeLabel(CommonUtils.parseTime(messageInfo.time, "yyyy-MM-dd HH:mm:ss"), true));
         // This listener goes on avatar_receive for both own and received messages.
         helper.getView(R.id.avatar_receive).setOnClickListener(v -> {
             if (this.actionListener != null) {

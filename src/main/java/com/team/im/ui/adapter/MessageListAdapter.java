@@ -3,13 +3,13 @@ package com.team.im.ui.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bigkoo.pickerview.e.c_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.team.im.R;
 import com.team.im.entity.MessageInfo;
 import com.team.im.entity.SessionInfo;
+import com.team.im.util.CommonUtils;
 import com.team.im.util.ImageLoader;
 
 /**
@@ -53,7 +53,7 @@ public class MessageListAdapter extends BaseQuickAdapter<SessionInfo, BaseViewHo
         holder.itemView.scrollTo(0, 0);
         holder.setText(R.id.name, item.name).setText(R.id.content, lastMessage(item.latelyMessage))
                 .setText(R.id.value, item.unReadNum > 0 ? String.valueOf(item.unReadNum) : "")
-                .setText(R.id.time, item.latelyTime > 0 ? c_2.n(item.latelyTime, false) : "")
+                .setText(R.id.time, item.latelyTime > 0 ? CommonUtils.chatTimeLabel(item.latelyTime, false) : "")
                 .setText(R.id.top, item.overheadTime > 0 ? "取消置顶" : "置顶");
         ImageLoader.loadAvatar(getContext(), item.header, (ImageView) holder.getView(R.id.avatar));
         holder.getView(R.id.item).setOnClickListener(v -> onItemClickListener.onItemClick(item));

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.e.c_2;
 import com.team.im.R;
 import com.gjiazhe.wavesidebar.WaveSideBar;
 import com.google.gson.Gson;
@@ -28,6 +27,7 @@ import com.team.im.entity.UserMark;
 import com.team.im.presenter.ContactsPresenter;
 import com.team.im.presenter.base.BasePresenter;
 import com.team.im.util.AppDataHolder;
+import com.team.im.util.CommonUtils;
 import com.team.im.util.SessionManager;
 import com.team.im.ui.activity.chat.AddFriendActivity;
 import com.team.im.ui.activity.chat.ChatActivity;
@@ -35,7 +35,7 @@ import com.team.im.ui.activity.chat.DetailedInfoActivity;
 import com.team.im.ui.activity.chat.GroupChatActivity;
 import com.team.im.ui.activity.chat.NewFriendActivity;
 import com.team.im.ui.adapter.ContactsListAdapter;
-import common.support.text.helper.TextHelper;
+import com.team.im.util.TextHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,9 +83,9 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
                 StringBuilder buildKey = new StringBuilder()
                         .append(contactsEntity.searchKey)
                         .append(contactsEntity.friendNickName)
-                        .append(c_2.w(contactsEntity.friendNickName));
+                        .append(CommonUtils.pinyinInitials(contactsEntity.friendNickName));
                 contactsEntity.searchKey = TextHelper.buildSearchKey(contactsEntity.friendNickName, buildKey);
-                contactsEntity.searchOneKey = c_2.w(contactsEntity.friendNickName);
+                contactsEntity.searchOneKey = CommonUtils.pinyinInitials(contactsEntity.friendNickName);
             }
 
             // The name is handled after the nickname. Its text is appended to the key already
@@ -94,7 +94,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
                 StringBuilder buildKey = new StringBuilder()
                         .append(contactsEntity.searchKey)
                         .append(contactsEntity.friendName)
-                        .append(c_2.w(contactsEntity.friendName));
+                        .append(CommonUtils.pinyinInitials(contactsEntity.friendName));
                 contactsEntity.searchKey = TextHelper.buildSearchKey(contactsEntity.friendName, buildKey);
                 StringBuilder buildOneKey = new StringBuilder().append(contactsEntity.searchOneKey);
                 contactsEntity.searchOneKey = TextHelper.buildSearchOneKey(contactsEntity.friendName, buildOneKey);
@@ -104,9 +104,9 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
             // Every row given to the adapter needs a non-null pinyin, because the sidebar listener
             // calls equals on it.
             if (!TextUtils.isEmpty(contactsEntity.friendName)) {
-                contactsEntity.pinyin = c_2.E(contactsEntity.friendName);
+                contactsEntity.pinyin = CommonUtils.indexLetter(contactsEntity.friendName);
             } else if (!TextUtils.isEmpty(contactsEntity.friendNickName)) {
-                contactsEntity.pinyin = c_2.E(contactsEntity.friendNickName);
+                contactsEntity.pinyin = CommonUtils.indexLetter(contactsEntity.friendNickName);
             } else {
                 contactsEntity.pinyin = "#";
             }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.e.c_2;
 import com.team.im.R;
 import com.team.im.base.BaseActivity;
 import com.team.im.contract.SaleDetailsView;
@@ -25,6 +24,7 @@ import com.team.im.presenter.base.BasePresenter;
 import com.team.im.ui.adapter.SaleDetailsAdapter;
 import com.team.im.ui.widget.AuditRefundDialog;
 import com.team.im.ui.widget.TipDialog;
+import com.team.im.util.CommonUtils;
 import com.team.im.util.ImageLoader;
 
 /**
@@ -124,7 +124,7 @@ public class SaleDetailsActivity extends BaseActivity<SaleDetailsPresenter> impl
 
     private void startAutoHandleCountdown(SaleDetailsEntity saleDetailsEntity) {
         tip.setVisibility(View.VISIBLE);
-        long autoHandleMillis = c_2.w0(saleDetailsEntity.autoHandleTime, "yyyy-MM-dd HH:mm:ss");
+        long autoHandleMillis = CommonUtils.parseTime(saleDetailsEntity.autoHandleTime, "yyyy-MM-dd HH:mm:ss");
         long currentMillis = System.currentTimeMillis();
         // The timer length is the deadline minus now. For example, a deadline 90 000 ms away gives
         // about 90 ticks, one per second.
@@ -138,18 +138,18 @@ public class SaleDetailsActivity extends BaseActivity<SaleDetailsPresenter> impl
                 if (saleDetailsEntity.status.equals("newCreate")) {
                     if (saleDetailsEntity.isBuyerId) {
                         s = new StringBuilder("待卖家处理，如果卖家未处理\n")
-                                .append(c_2.t0((int) (millisUntilFinished / 1000)))
+                                .append(CommonUtils.formatCountdown((int) (millisUntilFinished / 1000)))
                                 .append("后将自动同意本次售后申请")
                                 .toString();
                     } else {
                         s = new StringBuilder("买家已申请售后，请处理\n")
-                                .append(c_2.t0((int) (millisUntilFinished / 1000)))
+                                .append(CommonUtils.formatCountdown((int) (millisUntilFinished / 1000)))
                                 .append("后将自动同意本次售后申请")
                                 .toString();
                     }
                 } else {
                     s = new StringBuilder("卖家已拒绝售后申请，请处理\n")
-                            .append(c_2.t0((int) (millisUntilFinished / 1000)))
+                            .append(CommonUtils.formatCountdown((int) (millisUntilFinished / 1000)))
                             .append("后将自动关闭本次售后申请")
                             .toString();
                 }

@@ -1,6 +1,6 @@
 package com.team.im.ui.activity.chat;
 
-import common.support.text.helper.TextHelper;
+import com.team.im.util.CommonUtils;
 
 import android.annotation.SuppressLint;
 import android.text.Editable;
@@ -26,6 +26,7 @@ import com.team.im.presenter.AddManagerPresenter;
 import com.team.im.presenter.base.BasePresenter;
 import com.team.im.util.AppDataHolder;
 import com.team.im.ui.adapter.ChoiceUserAdapter;
+import com.team.im.util.TextHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -226,7 +227,7 @@ public class AddManagerActivity extends BaseActivity<AddManagerPresenter> implem
                 StringBuilder sb = new StringBuilder();
                 // Nickname and remark are both added to the search keys, so a member can be found
                 // by either. The remark step extends the keys built from the nickname.
-                sb.append(contactsBean.searchKey).append(contactsBean.friendNickName).append(com.bigkoo.pickerview.e.c_2.w(contactsBean.friendNickName));
+                sb.append(contactsBean.searchKey).append(contactsBean.friendNickName).append(CommonUtils.pinyinInitials(contactsBean.friendNickName));
 
                 contactsBean.searchKey = TextHelper.buildSearchKey(contactsBean.friendNickName, sb);
                 sb = new StringBuilder();
@@ -236,7 +237,7 @@ public class AddManagerActivity extends BaseActivity<AddManagerPresenter> implem
             if (!TextUtils.isEmpty(contactsBean.friendName)) {
 
                 StringBuilder sb = new StringBuilder();
-                sb.append(contactsBean.searchKey).append(contactsBean.friendName).append(com.bigkoo.pickerview.e.c_2.w(contactsBean.friendName));
+                sb.append(contactsBean.searchKey).append(contactsBean.friendName).append(CommonUtils.pinyinInitials(contactsBean.friendName));
 
                 contactsBean.searchKey = TextHelper.buildSearchKey(contactsBean.friendName, sb);
                 sb = new StringBuilder();
@@ -245,9 +246,9 @@ public class AddManagerActivity extends BaseActivity<AddManagerPresenter> implem
             }
             // The index key comes from the remark first, then the nickname, and falls back to "#".
             if (!TextUtils.isEmpty(contactsBean.friendName)) {
-                contactsBean.pinyin = com.bigkoo.pickerview.e.c_2.E(contactsBean.friendName);
+                contactsBean.pinyin = CommonUtils.indexLetter(contactsBean.friendName);
             } else if (!TextUtils.isEmpty(contactsBean.friendNickName)) {
-                contactsBean.pinyin = com.bigkoo.pickerview.e.c_2.E(contactsBean.friendNickName);
+                contactsBean.pinyin = CommonUtils.indexLetter(contactsBean.friendNickName);
             } else {
                 contactsBean.pinyin = "#";
             }

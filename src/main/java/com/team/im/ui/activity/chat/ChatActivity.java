@@ -61,6 +61,7 @@ import com.team.im.presenter.ChatPresenter;
 import com.team.im.presenter.base.BasePresenter;
 import com.team.im.util.AppDataHolder;
 import com.team.im.util.BitmapUtils;
+import com.team.im.util.CommonUtils;
 import com.team.im.util.InputHelper;
 import com.team.im.util.MentionWatcher;
 import com.team.im.util.ScreenshotObserver;
@@ -754,7 +755,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
             }
             if (position == -1)
                 return;
-            messages.get(position).time = com.bigkoo.pickerview.e.c_2.o(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+            messages.get(position).time = CommonUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
             String localAddress = "";
             // A url containing "xdd/chat" counts as already uploaded. For images, the part from
             // "?x-oss-process=image" on is cut off, and content is rebuilt from the bare url.
@@ -784,7 +785,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                         break;
                 }
 
-                UploadUtils.UploadManager.getInstance().upload(com.bigkoo.pickerview.e.c_2.v(messages.get(position).messageType, localAddress), localAddress, new UploadUtils.UploadManager.UploadCallback() {
+                UploadUtils.UploadManager.getInstance().upload(CommonUtils.uploadKey(messages.get(position).messageType, localAddress), localAddress, new UploadUtils.UploadManager.UploadCallback() {
                     @Override
                     public void onSuccess(String netAddress, String fileName) {
                         switch (messages.get(position).messageType) {
@@ -1137,7 +1138,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         messageInfo.sendState = 0;
         // Screenshot notices are sent but not saved or shown locally.
         messageInfo.uuid = UUID.randomUUID().toString().replaceAll("-", "");
-        messageInfo.time = com.bigkoo.pickerview.e.c_2.o(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+        messageInfo.time = CommonUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
         messageInfo.fromId = Long.parseLong(currentUser.id);
         messageInfo.toId = session.toId;
         messageInfo.type = session.sessionType == 1 ? 1 : 0;
@@ -1269,7 +1270,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         } else if (bean.countDown > 0) {//单人禁言
             layEdit.setVisibility(View.GONE);
             layForbidden.setVisibility(View.VISIBLE);
-            tvForbidden.setText("约" + com.bigkoo.pickerview.e.c_2.s0(bean.countDown) + "后解除禁言");
+            tvForbidden.setText("约" + CommonUtils.muteTimeLeft(bean.countDown) + "后解除禁言");
         } else {
             layEdit.setVisibility(View.VISIBLE);
             layForbidden.setVisibility(View.GONE);
@@ -1285,7 +1286,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                     if (millisUntilFinished < 1000 * 60) {
                         millisUntilFinished = 1000 * 60;
                     }
-                    tvForbidden.setText("约" + com.bigkoo.pickerview.e.c_2.s0((int) (millisUntilFinished / 1000)) + "后解除禁言");
+                    tvForbidden.setText("约" + CommonUtils.muteTimeLeft((int) (millisUntilFinished / 1000)) + "后解除禁言");
 
                 }
 
@@ -1605,7 +1606,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         bean.uuid = UUID.randomUUID().toString().replaceAll("-", "");
         bean.sendState = 0;
         bean.sendTime = System.currentTimeMillis();
-        bean.time = com.bigkoo.pickerview.e.c_2.o(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+        bean.time = CommonUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
         bean.fromId = Long.parseLong(currentUser.id);
         bean.toId = session.toId;
         bean.userId = AppDataHolder.UserSession.getInstance().getUser().id;
@@ -1619,7 +1620,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                 .scrollToPosition(chatAdapter.getItemCount() - 1);
 
 
-        UploadUtils.UploadManager.getInstance().upload(com.bigkoo.pickerview.e.c_2.v(event.type, localAddress), localAddress, new UploadUtils.UploadManager.UploadCallback() {
+        UploadUtils.UploadManager.getInstance().upload(CommonUtils.uploadKey(event.type, localAddress), localAddress, new UploadUtils.UploadManager.UploadCallback() {
             @Override
             public void onSuccess(String netAddress, String fileName) {
                 switch (event.type) {
@@ -1688,7 +1689,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
             return;
         }
         //本地关键字提示
-        if (groupDetails != null && session.sessionType == 1 && groupDetails.userType.equals("myJoin") && bean.messageType == 0 && com.bigkoo.pickerview.e.c_2.Y(bean.text.content) && groupDetails.isAdFilter) {
+        if (groupDetails != null && session.sessionType == 1 && groupDetails.userType.equals("myJoin") && bean.messageType == 0 && CommonUtils.hasBlockedWord(bean.text.content) && groupDetails.isAdFilter) {
             // The keyword and QR filters apply only to plain members ("myJoin") of groups where
             // isAdFilter is on. Creators and managers are not filtered.
             Toast.makeText(MApplication.appContext, "不支持的消息内容", Toast.LENGTH_SHORT).show();
@@ -1724,7 +1725,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         bean.uuid = UUID.randomUUID().toString().replaceAll("-", "");
         bean.sendState = 0;
         bean.sendTime = System.currentTimeMillis();
-        bean.time = com.bigkoo.pickerview.e.c_2.o(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+        bean.time = CommonUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
         // readTime is set above zero here. shouldShowTime returns true only for messages with
         // readTime above zero.
         bean.readTime = System.currentTimeMillis();
@@ -1798,7 +1799,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                 message.nickname = currentUser.nickName;
                 message.uuid = UUID.randomUUID().toString().replaceAll("-", "");
                 message.sendState = 0;
-                message.time = com.bigkoo.pickerview.e.c_2.o(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+                message.time = CommonUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
                 message.sendTime = System.currentTimeMillis();
                 message.readTime = System.currentTimeMillis();
                 message.fromId = Long.parseLong(currentUser.id);
@@ -1978,7 +1979,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         session.unReadNum = 0;
         event.message.readTime = System.currentTimeMillis();
         session.latelyMessage = new Gson().toJson(event.message);
-        session.latelyTime = com.bigkoo.pickerview.e.c_2.w0(event.message.time, "yyyy-MM-dd HH:mm:ss");
+        session.latelyTime = CommonUtils.parseTime(event.message.time, "yyyy-MM-dd HH:mm:ss");
         SessionManager.getDatabase().update(session, new ColumnsValue(new String[]{"unReadNum", "latelyMessage", "latelyTime"}), ConflictAlgorithm.None);
         SessionManager.saveMessage(event.message);
         messages.add(event.message);

@@ -1,6 +1,6 @@
 package com.team.im.ui.activity.chat;
 
-import common.support.text.helper.TextHelper;
+import com.team.im.util.CommonUtils;
 
 import android.content.Intent;
 import android.text.Editable;
@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bigkoo.pickerview.e.c_2;
 import com.gjiazhe.wavesidebar.WaveSideBar;
 import com.google.gson.Gson;
 import com.team.im.base.BaseActivity;
@@ -29,6 +28,7 @@ import com.team.im.manager.CacheCleaner;
 import com.team.im.presenter.ChoiceCardPresenter;
 import com.team.im.presenter.base.BasePresenter;
 import com.team.im.ui.adapter.ChoiceUserAdapter;
+import com.team.im.util.TextHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -77,23 +77,23 @@ public class ChoiceCardActivity
                 // name terms from the next block are appended after them.
                 list.get(j).searchKey = TextHelper.buildSearchKey(list.get(j).friendNickName,
                         new StringBuilder().append(list.get(j).searchKey).append(list.get(j).friendNickName)
-                                .append(c_2.w(list.get(j).friendNickName)));
+                                .append(CommonUtils.pinyinInitials(list.get(j).friendNickName)));
                 list.get(j).searchOneKey = TextHelper.buildSearchOneKey(list.get(j).friendNickName,
                         new StringBuilder().append(list.get(j).searchOneKey));
             }
             if (!TextUtils.isEmpty(list.get(j).friendName)) {
                 list.get(j).searchKey = TextHelper.buildSearchKey(list.get(j).friendName,
                         new StringBuilder().append(list.get(j).searchKey).append(list.get(j).friendName)
-                                .append(c_2.w(list.get(j).friendName)));
+                                .append(CommonUtils.pinyinInitials(list.get(j).friendName)));
                 list.get(j).searchOneKey = TextHelper.buildSearchOneKey(list.get(j).friendName,
                         new StringBuilder().append(list.get(j).searchOneKey));
             }
             // The remark name wins over the nickname for sorting. With neither, "#" puts the
             // contact under the sidebar's "#" entry.
             if (!TextUtils.isEmpty(list.get(j).friendName)) {
-                list.get(j).pinyin = c_2.E(list.get(j).friendName);
+                list.get(j).pinyin = CommonUtils.indexLetter(list.get(j).friendName);
             } else if (!TextUtils.isEmpty(list.get(j).friendNickName)) {
-                list.get(j).pinyin = c_2.E(list.get(j).friendNickName);
+                list.get(j).pinyin = CommonUtils.indexLetter(list.get(j).friendNickName);
             } else {
                 list.get(j).pinyin = "#";
             }
@@ -120,7 +120,7 @@ public class ChoiceCardActivity
         msg.uuid = UUID.randomUUID().toString().replaceAll("-", "");
         msg.nickname = userEntity.nickName;
         msg.sendState = 0;
-        msg.time = c_2.o(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+        msg.time = CommonUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
         msg.sendTime = System.currentTimeMillis();
         // Throws NumberFormatException if the user id is not numeric.
         msg.fromId = Long.parseLong(userEntity.id);

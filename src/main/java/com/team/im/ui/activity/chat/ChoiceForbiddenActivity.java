@@ -1,6 +1,6 @@
 package com.team.im.ui.activity.chat;
 
-import common.support.text.helper.TextHelper;
+import com.team.im.util.CommonUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bigkoo.pickerview.e.c_2;
 import com.gjiazhe.wavesidebar.WaveSideBar;
 import com.team.im.R;
 import com.team.im.base.BaseActivity;
@@ -26,6 +25,7 @@ import com.team.im.entity.UserMark;
 import com.team.im.presenter.ChoiceForbiddenPresenter;
 import com.team.im.presenter.base.BasePresenter;
 import com.team.im.ui.adapter.ChoiceUserAdapter;
+import com.team.im.util.TextHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,7 +86,7 @@ public class ChoiceForbiddenActivity
             if (!TextUtils.isEmpty(contactsEntity.friendNickName)) {
                 contactsEntity.searchKey = TextHelper.buildSearchKey(contactsEntity.friendNickName,
                         new StringBuilder().append(contactsEntity.searchKey).append(contactsEntity.friendNickName)
-                                .append(c_2.w(contactsEntity.friendNickName)));
+                                .append(CommonUtils.pinyinInitials(contactsEntity.friendNickName)));
                 contactsEntity.searchOneKey = TextHelper.buildSearchOneKey(contactsEntity.friendNickName,
                         new StringBuilder().append(contactsEntity.searchOneKey));
             }
@@ -94,16 +94,16 @@ public class ChoiceForbiddenActivity
             if (!TextUtils.isEmpty(contactsEntity.friendName)) {
                 contactsEntity.searchKey = TextHelper.buildSearchKey(contactsEntity.friendName,
                         new StringBuilder().append(contactsEntity.searchKey).append(contactsEntity.friendName)
-                                .append(c_2.w(contactsEntity.friendName)));
+                                .append(CommonUtils.pinyinInitials(contactsEntity.friendName)));
                 contactsEntity.searchOneKey = TextHelper.buildSearchOneKey(contactsEntity.friendName,
                         new StringBuilder().append(contactsEntity.searchOneKey));
             }
             // Remark name first, then nickname, else "#" so the member sits under the sidebar's
             // "#" entry.
             if (!TextUtils.isEmpty(contactsEntity.friendName)) {
-                contactsEntity.pinyin = c_2.E(contactsEntity.friendName);
+                contactsEntity.pinyin = CommonUtils.indexLetter(contactsEntity.friendName);
             } else if (!TextUtils.isEmpty(contactsEntity.friendNickName)) {
-                contactsEntity.pinyin = c_2.E(contactsEntity.friendNickName);
+                contactsEntity.pinyin = CommonUtils.indexLetter(contactsEntity.friendNickName);
             } else {
                 contactsEntity.pinyin = "#";
             }

@@ -16,6 +16,7 @@ import com.team.im.presenter.ChoiceRemindPresenter;
 import com.team.im.presenter.base.BasePresenter;
 import com.team.im.ui.adapter.ChoiceUserAdapter;
 import com.team.im.util.AppDataHolder;
+import com.team.im.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,7 +71,7 @@ public class ChoiceRemindActivity extends BaseActivity<ChoiceRemindPresenter> im
             contact.friendUserId = Long.parseLong(member.userId);
             contact.friendNickName = member.nickName;
             contact.friendHead = member.headImg;
-            contact.pinyin = com.bigkoo.pickerview.e.c_2.E(member.nickName);
+            contact.pinyin = CommonUtils.indexLetter(member.nickName);
             contact.canCheck = true;
             contacts.add(contact);
         }

@@ -1,6 +1,5 @@
 package com.team.im.ui.activity.chat;
 
-import common.support.text.helper.TextHelper;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -35,6 +34,7 @@ import com.team.im.util.BitmapUtils;
 import com.team.im.ui.adapter.ComplaintAdapter;
 import com.team.im.ui.adapter.ImageAdapter;
 import com.team.im.ui.widget.TipDialog;
+import com.team.im.util.TextHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.team.im.ui.activity.chat;
 
-import common.support.text.helper.TextHelper;
+import com.team.im.util.CommonUtils;
 
 import android.annotation.SuppressLint;
 import android.text.Editable;
@@ -26,6 +26,7 @@ import com.team.im.presenter.DeleteMembersPresenter;
 import com.team.im.presenter.base.BasePresenter;
 import com.team.im.util.AppDataHolder.UserSession;
 import com.team.im.ui.adapter.ChoiceUserAdapter;
+import com.team.im.util.TextHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -178,14 +179,14 @@ public class DeleteMembersActivity extends BaseActivity<DeleteMembersPresenter> 
 
             if (!TextUtils.isEmpty(contactsEntity.friendNickName)) {
                 StringBuilder keyBuilder = new StringBuilder().append(contactsEntity.searchKey).append(contactsEntity.friendNickName)
-                        .append(com.bigkoo.pickerview.e.c_2.w(contactsEntity.friendNickName));
+                        .append(CommonUtils.pinyinInitials(contactsEntity.friendNickName));
                 contactsEntity.searchKey =TextHelper.buildSearchKey(contactsEntity.friendNickName,keyBuilder);
                 contactsEntity.searchOneKey =TextHelper.buildSearchOneKey(contactsEntity.friendNickName,new StringBuilder().append(contactsEntity.searchOneKey));
             }
 
             if (!TextUtils.isEmpty(contactsEntity.friendName)) {
                 StringBuilder keyBuilder = new StringBuilder().append(contactsEntity.searchKey).append(contactsEntity.friendName)
-                        .append(com.bigkoo.pickerview.e.c_2.w(contactsEntity.friendName));
+                        .append(CommonUtils.pinyinInitials(contactsEntity.friendName));
                 contactsEntity.searchKey =TextHelper.buildSearchKey(contactsEntity.friendName,keyBuilder);
                 contactsEntity.searchOneKey =TextHelper.buildSearchOneKey(contactsEntity.friendName,new StringBuilder().append(contactsEntity.searchOneKey));
             }
@@ -194,9 +195,9 @@ public class DeleteMembersActivity extends BaseActivity<DeleteMembersPresenter> 
             // The index letter comes from friendName first, then friendNickName. When both are
             // empty the entry gets "#" and sorts last.
             if (!TextUtils.isEmpty(contactsEntity.friendName)) {
-                contactsEntity.pinyin = com.bigkoo.pickerview.e.c_2.E(contactsEntity.friendName);
+                contactsEntity.pinyin = CommonUtils.indexLetter(contactsEntity.friendName);
             } else if (!TextUtils.isEmpty(contactsEntity.friendNickName)) {
-                contactsEntity.pinyin = com.bigkoo.pickerview.e.c_2.E(contactsEntity.friendNickName);
+                contactsEntity.pinyin = CommonUtils.indexLetter(contactsEntity.friendNickName);
             } else {
                 contactsEntity.pinyin = "#";
             }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.support.text.helper.TextHelper;
 
 import butterknife.BindView;
 
@@ -23,6 +22,7 @@ import com.team.im.presenter.base.BasePresenter;
 import com.team.im.ui.adapter.GroupHelperAdapter;
 import com.team.im.ui.adapter.GroupHelperAddAdapter;
 import com.team.im.ui.widget.TipDialog;
+import com.team.im.util.TextHelper;
 
 import java.util.ArrayList;
 import java.util.List;

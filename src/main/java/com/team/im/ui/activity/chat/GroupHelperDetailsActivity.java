@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.support.text.helper.TextHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -26,6 +25,7 @@ import com.team.im.presenter.base.BasePresenter;
 import com.team.im.util.ImageLoader;
 import com.team.im.ui.activity.WebViewActivity;
 import com.team.im.ui.widget.TipDialog;
+import com.team.im.util.TextHelper;
 
 /**
  * Shows one helper for one group. An empty helperDetails.id means the helper is not in the group.

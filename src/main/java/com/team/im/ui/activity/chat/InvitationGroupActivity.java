@@ -1,6 +1,5 @@
 package com.team.im.ui.activity.chat;
 
-import common.support.text.helper.TextHelper;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -23,6 +22,7 @@ import com.team.im.ui.widget.StateButton;
 import com.team.im.util.ImageLoader;
 import com.team.im.util.SessionManager;
 import com.team.im.util.AppDataHolder;
+import com.team.im.util.TextHelper;
 
 /**
  * Screen for one group invitation, identified by the "applyId" extra. It shows the group and lets

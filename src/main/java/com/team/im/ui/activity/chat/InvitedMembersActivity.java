@@ -1,6 +1,6 @@
 package com.team.im.ui.activity.chat;
 
-import common.support.text.helper.TextHelper;
+import com.team.im.util.CommonUtils;
 
 import android.text.Editable;
 import android.text.TextUtils;
@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.e.c_2;
 import com.gjiazhe.wavesidebar.WaveSideBar;
 import com.team.im.R;
 import com.team.im.base.BaseActivity;
@@ -23,6 +22,7 @@ import com.team.im.entity.ContactsEntity;
 import com.team.im.presenter.InvitedMembersPresenter;
 import com.team.im.presenter.base.BasePresenter;
 import com.team.im.ui.adapter.ChoiceUserAdapter;
+import com.team.im.util.TextHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -154,20 +154,20 @@ public class InvitedMembersActivity extends BaseActivity<InvitedMembersPresenter
         // already held.
         for(ContactsEntity entity : entities){
             if(!TextUtils.isEmpty(entity.friendNickName)){
-                entity.searchKey = TextHelper.buildSearchKey(entity.friendNickName,new StringBuilder().append(entity.searchKey).append(entity.friendNickName).append(c_2.w(entity.friendNickName)));
+                entity.searchKey = TextHelper.buildSearchKey(entity.friendNickName,new StringBuilder().append(entity.searchKey).append(entity.friendNickName).append(CommonUtils.pinyinInitials(entity.friendNickName)));
                 entity.searchOneKey = TextHelper.buildSearchOneKey(entity.friendNickName,new StringBuilder().append(entity.searchOneKey));
             }
 
             if(!TextUtils.isEmpty(entity.friendName)){
-                entity.searchKey = TextHelper.buildSearchKey(entity.friendName,new StringBuilder().append(entity.searchKey).append(entity.friendName).append(c_2.w(entity.friendName)));
+                entity.searchKey = TextHelper.buildSearchKey(entity.friendName,new StringBuilder().append(entity.searchKey).append(entity.friendName).append(CommonUtils.pinyinInitials(entity.friendName)));
                 entity.searchOneKey = TextHelper.buildSearchOneKey(entity.friendName,new StringBuilder().append(entity.searchOneKey));
             }
 
             // Name wins over nickname for the index letter. With neither set, "#" is used.
             if(!TextUtils.isEmpty(entity.friendName)){
-                entity.pinyin =c_2.E(entity.friendName);
+                entity.pinyin =CommonUtils.indexLetter(entity.friendName);
             }else if(!TextUtils.isEmpty(entity.friendNickName)){
-                entity.pinyin = c_2.E(entity.friendNickName);
+                entity.pinyin = CommonUtils.indexLetter(entity.friendNickName);
             }else{
                 entity.pinyin = "#";
             }

@@ -1,6 +1,6 @@
 package com.team.im.ui.activity.chat;
 
-import common.support.text.helper.TextHelper;
+import com.team.im.util.CommonUtils;
 
 import android.content.Intent;
 import android.text.Editable;
@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.e.c_2;
 import com.team.im.R;
 import com.team.im.base.BaseActivity;
 import com.team.im.entity.GroupDetailsEntity;
 import com.team.im.util.AppDataHolder;
 import com.team.im.ui.adapter.MembersSearchAdapter;
+import com.team.im.util.TextHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,9 +85,9 @@ public class MembersSearchActivity extends BaseActivity {
                         // The match text joins the nickname with a value derived from the same
                         // nickname, so one search can hit either part.
                         StringBuilder temp = new StringBuilder().append(members.get(j).nickName)
-                                .append(c_2.w(members.get(j).nickName));
+                                .append(CommonUtils.pinyinInitials(members.get(j).nickName));
                         String nickName = TextHelper.buildSearchKey(members.get(j).nickName, temp);
-                        String initial = c_2.w(members.get(j).nickName);
+                        String initial = CommonUtils.pinyinInitials(members.get(j).nickName);
                         // A single character that TextHelper.useFullKey rejects is matched only
                         // against `initial`. Anything else is matched against the built nickName
                         // text. Members whose text is empty are never listed.
@@ -179,9 +179,9 @@ public class MembersSearchActivity extends BaseActivity {
                 ArrayList<GroupDetailsEntity.MembersBean> list = new ArrayList<>();
                 for (int j = 0; j < members.size(); j++) {
                     StringBuilder temp = new StringBuilder().append(members.get(j).nickName)
-                            .append(c_2.w(members.get(j).nickName));
+                            .append(CommonUtils.pinyinInitials(members.get(j).nickName));
                     String nickName = TextHelper.buildSearchKey(members.get(j).nickName, temp);
-                    String initial = c_2.w(members.get(j).nickName);
+                    String initial = CommonUtils.pinyinInitials(members.get(j).nickName);
                     if (search.getText().length() == 1 && !TextHelper.useFullKey(search)) {
                         if (!TextUtils.isEmpty(initial)) {
                             String initialMatch = initial.toLowerCase();

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bigkoo.pickerview.e.c_2;
 import com.team.im.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.team.im.contract.NewFriendView;
@@ -23,6 +22,7 @@ import com.team.im.entity.NewFriendEntity;
 import com.team.im.presenter.NewFriendPresenter;
 import com.team.im.presenter.base.BasePresenter;
 import com.team.im.ui.adapter.NewFriendAdapter;
+import com.team.im.util.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -96,7 +96,7 @@ public class NewFriendActivity extends BaseActivity<NewFriendPresenter> implemen
     }
 
     /**
-     * Splits records on c_2.L(createTime): above 3 goes to the earlier section, 3 or less stays
+     * Splits records on CommonUtils.daysSince(createTime): above 3 goes to the earlier section, 3 or less stays
      * recent. For example, 3 stays recent and 4 moves to earlier.
      */
     @Override
@@ -105,7 +105,7 @@ public class NewFriendActivity extends BaseActivity<NewFriendPresenter> implemen
         ArrayList<NewFriendEntity> listData = new ArrayList<>();
         ArrayList<NewFriendEntity> listBeforeData = new ArrayList<>();
         for (int i = 0; i < entity.records.size(); i++) {
-            if (c_2.L(entity.records.get(i).createTime) > 3) {
+            if (CommonUtils.daysSince(entity.records.get(i).createTime) > 3) {
                 listBeforeData.add(entity.records.get(i));
             } else {
                 listData.add(entity.records.get(i));

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.team.im.base.BaseActivity;
 import com.team.im.event.MessageSendEvent;
 import com.team.im.entity.MessageInfo;
+import com.team.im.util.CommonUtils;
 import com.team.im.util.ImageUtils;
 import com.team.im.util.UploadUtils.UploadManager;
 
@@ -76,7 +77,7 @@ public class PhotographyActivity extends BaseActivity {
             public void recordSuccess(String url, Bitmap firstFrame) {
                 showProgress("视频生成中...");
                 String base64 = ImageUtils.bitmapToString(firstFrame);
-                String path = com.bigkoo.pickerview.e.c_2.v(1, base64);
+                String path = CommonUtils.uploadKey(1, base64);
                 UploadManager.getInstance().upload(path, base64, new VideoUploadCallback(PhotographyActivity.this, url, base64));
             }
 

@@ -1,6 +1,6 @@
 package com.team.im.ui.activity.chat;
 
-import common.support.text.helper.TextHelper;
+import com.team.im.util.CommonUtils;
 
 import android.annotation.SuppressLint;
 import android.text.Editable;
@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.e.c_2;
 import com.gjiazhe.wavesidebar.WaveSideBar;
 import com.team.im.R;
 import com.team.im.contract.GroupMembersView;
@@ -27,6 +26,7 @@ import com.team.im.presenter.ProhibitRedPresenter;
 import com.team.im.presenter.base.BasePresenter;
 import com.team.im.util.AppDataHolder;
 import com.team.im.ui.adapter.ChoiceUserAdapter;
+import com.team.im.util.TextHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -197,20 +197,20 @@ public class ProhibitRedActivity extends BaseActivity<ProhibitRedPresenter> impl
                 }
             }
             if (!TextUtils.isEmpty(contactsEntity.friendNickName)) {
-                contactsEntity.searchKey = TextHelper.buildSearchKey(contactsEntity.friendNickName, new StringBuilder().append(contactsEntity.searchKey).append(contactsEntity.friendNickName).append(c_2.w(contactsEntity.friendNickName)));
+                contactsEntity.searchKey = TextHelper.buildSearchKey(contactsEntity.friendNickName, new StringBuilder().append(contactsEntity.searchKey).append(contactsEntity.friendNickName).append(CommonUtils.pinyinInitials(contactsEntity.friendNickName)));
                 contactsEntity.searchOneKey = TextHelper.buildSearchOneKey(contactsEntity.friendNickName, new StringBuilder().append(contactsEntity.searchOneKey));
             }
             // When both a nickname and a mark exist, the mark's keys are built on top of the
             // nickname's keys, so search matches either name.
             if (!TextUtils.isEmpty(contactsEntity.friendName)) {
-                contactsEntity.searchKey = TextHelper.buildSearchKey(contactsEntity.friendName, new StringBuilder().append(contactsEntity.searchKey).append(contactsEntity.friendName).append(c_2.w(contactsEntity.friendName)));
+                contactsEntity.searchKey = TextHelper.buildSearchKey(contactsEntity.friendName, new StringBuilder().append(contactsEntity.searchKey).append(contactsEntity.friendName).append(CommonUtils.pinyinInitials(contactsEntity.friendName)));
                 contactsEntity.searchOneKey = TextHelper.buildSearchOneKey(contactsEntity.friendName, new StringBuilder().append(contactsEntity.searchOneKey));
             }
             // The index letter comes from the mark first, then the nickname, else "#".
             if (!TextUtils.isEmpty(contactsEntity.friendName)) {
-                contactsEntity.pinyin = c_2.E(contactsEntity.friendName);
+                contactsEntity.pinyin = CommonUtils.indexLetter(contactsEntity.friendName);
             } else if (!TextUtils.isEmpty(contactsEntity.friendNickName)) {
-                contactsEntity.pinyin = c_2.E(contactsEntity.friendNickName);
+                contactsEntity.pinyin = CommonUtils.indexLetter(contactsEntity.friendNickName);
             } else {
                 contactsEntity.pinyin = "#";
             }

@@ -1,6 +1,6 @@
 package com.team.im.ui.activity.chat;
 
-import common.support.text.helper.TextHelper;
+import com.team.im.util.CommonUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.e.c_2;
 import com.jaeger.library.StatusBarUtil;
 import com.team.im.R;
 import com.team.im.contract.RedDetailsView;
@@ -28,6 +27,7 @@ import com.team.im.presenter.base.BasePresenter;
 import com.team.im.util.ImageLoader;
 import com.team.im.ui.activity.center.RedStatisticsActivity;
 import com.team.im.ui.adapter.RedPacketDetailsAdapter;
+import com.team.im.util.TextHelper;
 
 import java.text.DecimalFormat;
 
@@ -133,13 +133,13 @@ public class RedPacketDetailsActivity extends BaseActivity<RedDetailsPresenter> 
                     case "YQG":
                         // For 10 packets totalling 10.00, this reads "10个红包共10.00元，" followed by
                         // the time and "被抢光".
-                        showTip = details.redNum + "个红包共" + totalPrice + "元，" + c_2.t0(details.useTime) + "被抢光";
+                        showTip = details.redNum + "个红包共" + totalPrice + "元，" + CommonUtils.formatCountdown(details.useTime) + "被抢光";
                         break;
                 }
             } else {
                 // Other members see only count progress, or the count and time once all are taken.
                 if (details.redStatus.equals("YQG")) {
-                    showTip = details.redNum + "个红包，" + c_2.t0(details.useTime) + "被抢光";
+                    showTip = details.redNum + "个红包，" + CommonUtils.formatCountdown(details.useTime) + "被抢光";
                 } else {
                     showTip = TextHelper.appendAndBuild(TextHelper.newBuilder("已领取").append(details.gainNum).append("/"), details.redNum, "个");
                 }

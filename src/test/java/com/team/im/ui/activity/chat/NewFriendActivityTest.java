@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bigkoo.pickerview.e.c_2;
 import com.team.im.AppTest;
 import com.team.im.R;
 import com.team.im.entity.ContactsEntity;
@@ -21,6 +20,7 @@ import com.team.im.ui.activity.MainActivity;
 import com.team.im.ui.adapter.ContactsListAdapter;
 import com.team.im.ui.adapter.NewFriendAdapter;
 import com.team.im.ui.fragment.ContactsFragmentTest;
+import com.team.im.util.CommonUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -82,7 +82,7 @@ public class NewFriendActivityTest extends AppTest {
         Activity screen = openNewFriends();
         assertTrue(rows(screen, R.id.userList).isEmpty());
         assertEquals("王五", rows(screen, R.id.userBeforeList).get(0).nickName);
-        api.state.find("applies", "id", "30001").addProperty("createTime", c_2.o(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+        api.state.find("applies", "id", "30001").addProperty("createTime", CommonUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
         ContactsFragmentTest.drag(screen.findViewById(R.id.refresh), 10, 10, 400);
         await(() -> rows(screen, R.id.userList).size() == 1);
         assertEquals(View.GONE, screen.findViewById(R.id.lay_before).getVisibility());

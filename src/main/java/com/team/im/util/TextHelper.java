@@ -1,12 +1,10 @@
-package common.support.text.helper;
+package com.team.im.util;
 
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import com.bigkoo.pickerview.e.c_2;
 
 import java.util.Locale;
 
@@ -15,12 +13,12 @@ public class TextHelper {
 
     /** The full search key: what sb holds (name and its initials) plus the name's full pinyin. */
     public static String buildSearchKey(String name, StringBuilder sb) {
-        return sb.append(c_2.pinyin(name, false)).toString();
+        return sb.append(CommonUtils.pinyin(name, false)).toString();
     }
 
     /** The initials key: what sb holds plus the initials of the name's pinyin. */
     public static String buildSearchOneKey(String name, StringBuilder sb) {
-        return sb.append(c_2.w(name)).toString();
+        return sb.append(CommonUtils.pinyinInitials(name)).toString();
     }
 
     /** True when the input holds Chinese, so it is matched against the full key. */

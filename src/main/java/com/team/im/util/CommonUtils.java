@@ -1,4 +1,4 @@
-package com.bigkoo.pickerview.e;
+package com.team.im.util;
 
 import android.content.Context;
 
@@ -15,10 +15,9 @@ import java.util.Locale;
 import java.util.UUID;
 
 /**
- * The app's own helpers (not the picker library's, whose package the name borrows): pinyin keys,
- * dates and durations, sizes, upload keys and the local keyword filter.
+ * The app's own helpers: pinyin keys, dates and durations, sizes, upload keys and the local keyword filter.
  */
-public class c_2 {
+public class CommonUtils {
     private static final String[] BLOCKED_WORDS = {"加微信", "加V", "代理", "兼职", "刷单", "赌博", "博彩"};
 
     /** The pinyin of each Chinese character of text (other characters as they are), or only its first letters. */
@@ -42,22 +41,22 @@ public class c_2 {
     }
 
     /** The first letters of the name's pinyin. */
-    public static String w(String name) {
+    public static String pinyinInitials(String name) {
         return pinyin(name, true);
     }
 
     /** The index letter A-Z of the name, or "#". */
-    public static String E(String name) {
-        String first = name.isEmpty() ? "#" : w(name).substring(0, 1).toUpperCase(Locale.ROOT);
+    public static String indexLetter(String name) {
+        String first = name.isEmpty() ? "#" : pinyinInitials(name).substring(0, 1).toUpperCase(Locale.ROOT);
         return first.matches("[A-Z]") ? first : "#";
     }
 
-    public static String o(long millis, String pattern) {
+    public static String formatTime(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(millis);
     }
 
     /** The time text parsed with pattern, in epoch ms, or 0 when it does not parse. */
-    public static long w0(String text, String pattern) {
+    public static long parseTime(String text, String pattern) {
         try {
             return new SimpleDateFormat(pattern, Locale.CHINA).parse(text).getTime();
         } catch (Exception e) {
@@ -66,30 +65,30 @@ public class c_2 {
     }
 
     /** A chat time label: the time today, "昨天" yesterday, else the date; withTime adds the time to dates. */
-    public static String n(long millis, boolean withTime) {
+    public static String chatTimeLabel(long millis, boolean withTime) {
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(millis);
         Calendar now = Calendar.getInstance();
         int days = now.get(Calendar.DAY_OF_YEAR) - then.get(Calendar.DAY_OF_YEAR);
         String time = withTime ? " HH:mm" : "";
         if (now.get(Calendar.YEAR) != then.get(Calendar.YEAR)) {
-            return o(millis, "yyyy-MM-dd" + time);
+            return formatTime(millis, "yyyy-MM-dd" + time);
         }
-        return days == 0 ? o(millis, "HH:mm") : days == 1 ? "昨天" + o(millis, time) : o(millis, "MM-dd" + time);
+        return days == 0 ? formatTime(millis, "HH:mm") : days == 1 ? "昨天" + formatTime(millis, time) : formatTime(millis, "MM-dd" + time);
     }
 
-    public static float l(Context context, float dp) {
+    public static float dpToPx(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;
     }
 
     /** A duration in ms as m:ss. */
-    public static String h0(long millis) {
+    public static String formatDuration(long millis) {
         long seconds = millis / 1000;
         return String.format(Locale.ROOT, "%d:%02d", seconds / 60, seconds % 60);
     }
 
     /** The upload key of a chat file: under xdd/chat/, by type (1 image, 2 voice, 3 video), keeping the file's extension. */
-    public static String v(int type, String localPath) {
+    public static String uploadKey(int type, String localPath) {
         int dot = localPath.lastIndexOf('.');
         String ext = dot > localPath.lastIndexOf('/') ? localPath.substring(dot) : type == 2 ? ".amr" : type == 3 ? ".mp4" : ".jpg";
         return "xdd/chat/" + (type == 2 ? "voice" : type == 3 ? "video" : "image") + "/"
@@ -97,12 +96,12 @@ public class c_2 {
     }
 
     /** The remaining mute time in its largest unit: days, hours or minutes. */
-    public static String s0(int seconds) {
+    public static String muteTimeLeft(int seconds) {
         return seconds >= 86400 ? seconds / 86400 + "天" : seconds >= 3600 ? seconds / 3600 + "小时" : Math.max(1, seconds / 60) + "分钟";
     }
 
     /** A duration as days, hours, minutes and seconds, from the largest unit that is not zero. */
-    public static String t0(int seconds) {
+    public static String formatCountdown(int seconds) {
         StringBuilder sb = new StringBuilder();
         int[] units = {86400, 3600, 60, 1};
         String[] names = {"天", "小时", "分", "秒"};
@@ -116,7 +115,7 @@ public class c_2 {
     }
 
     /** True when the text holds a word the groups' ad filter blocks. */
-    public static boolean Y(String text) {
+    public static boolean hasBlockedWord(String text) {
         for (String word : BLOCKED_WORDS) {
             if (text.toLowerCase(Locale.ROOT).contains(word.toLowerCase(Locale.ROOT))) {
                 return true;
@@ -126,7 +125,7 @@ public class c_2 {
     }
 
     /** Whole days since the time "yyyy-MM-dd HH:mm:ss". */
-    public static int L(String time) {
-        return (int) ((System.currentTimeMillis() - w0(time, "yyyy-MM-dd HH:mm:ss")) / 86400000L);
+    public static int daysSince(String time) {
+        return (int) ((System.currentTimeMillis() - parseTime(time, "yyyy-MM-dd HH:mm:ss")) / 86400000L);
     }
 }
