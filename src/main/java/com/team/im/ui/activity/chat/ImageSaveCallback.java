@@ -2,7 +2,7 @@ package com.team.im.ui.activity.chat;
 
 import android.graphics.Bitmap;
 
-import com.team.im.utils.BitmapCallback;
+import com.team.im.util.BitmapCallback;
 import com.team.im.util.BitmapUtils;
 
 /**

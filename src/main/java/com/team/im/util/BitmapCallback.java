@@ -1,4 +1,4 @@
-package com.team.im.utils;
+package com.team.im.util;
 
 import android.graphics.Bitmap;
 
