@@ -14,8 +14,8 @@ import java.util.List;
 public class MApplication extends Application {
     public static Context appContext;
     /** toId and id of the session whose chat screen is open; -1 when none is. */
-    public static long timeRecordStart = -1;
-    public static long timeRecordEnd = -1;
+    public static long openSessionToId = -1;
+    public static long openSessionId = -1;
 
     private static final List<Activity> activities = new ArrayList<>();
 

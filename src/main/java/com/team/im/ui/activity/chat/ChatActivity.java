@@ -447,8 +447,8 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
 
         // These two globals hold this session's toId and id while the screen is open. onDestroy
         // sets both back to -1.
-        MApplication.timeRecordStart = session.toId;
-        MApplication.timeRecordEnd = session.id;
+        MApplication.openSessionToId = session.toId;
+        MApplication.openSessionId = session.id;
         currentUser = AppDataHolder.UserSession.getInstance().getUser();
 
         title.setText(session.name);
@@ -1431,8 +1431,8 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
             inputPopup.hidePanel();
         }
         // These reset the globals set in initWidget.
-        MApplication.timeRecordStart = -1;
-        MApplication.timeRecordEnd = -1;
+        MApplication.openSessionToId = -1;
+        MApplication.openSessionId = -1;
         BitmapUtils.release();
         if (voiceAnimation != null) {
             voiceAnimation.stop();
