@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.team.im.manager.CacheCleaner;
+import com.team.im.manager.ImClient;
 import com.team.im.util.BitmapUtils;
 import com.team.im.stub.ApiServer;
 import com.team.im.stub.ImServer;
@@ -51,7 +51,7 @@ public abstract class AppTest {
     @After
     public void stopServers() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        CacheCleaner.getInstance().clear();
+        ImClient.getInstance().clear();
         // static state that outlives a test in Robolectric's sandbox: the bus and the open database
         for (String[] field : new String[][]{{"org.greenrobot.eventbus.EventBus", "defaultInstance"},
                 {"com.team.im.util.SessionManager", "database"}}) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import cn.jpush.android.api.JPushInterface;
 
 import com.team.im.base.MApplication;
-import com.team.im.manager.CacheCleaner;
+import com.team.im.manager.ImClient;
 import com.team.im.ui.widget.TipDialog;
 import com.team.im.util.AppDataHolder;
 
@@ -16,7 +16,7 @@ public final class LogoutDialogListener implements TipDialog.OnDialogClickListen
    public final void onConfirm() {
       MainActivity a = this.activity;
 
-      CacheCleaner.getInstance().clear();
+      ImClient.getInstance().clear();
       
       // 清除推送标签
       JPushInterface.cleanTags(MApplication.appContext, 0);

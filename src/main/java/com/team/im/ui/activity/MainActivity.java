@@ -10,7 +10,7 @@ import com.team.im.base.BaseActivity;
 import com.team.im.entity.UserEntity;
 import com.team.im.event.ShowPageEvent;
 import com.team.im.event.UnreadCountEvent;
-import com.team.im.manager.CacheCleaner;
+import com.team.im.manager.ImClient;
 import com.team.im.ui.adapter.CommonFragmentPagerAdapter;
 import com.team.im.ui.fragment.ContactsFragment;
 import com.team.im.ui.fragment.HomeFragment;
@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity {
             findViewById(TABS[i]).setOnClickListener(v -> selectTab(page));
         }
         selectTab(0);
-        CacheCleaner.getInstance().connect();
+        ImClient.getInstance().connect();
         UserEntity user = AppDataHolder.UserSession.getInstance().getUser();
         if (!user.isPayWallet) {
             TipDialog dialog = new TipDialog(this);

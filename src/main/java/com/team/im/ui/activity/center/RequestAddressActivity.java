@@ -15,7 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.team.im.R;
 import com.team.im.base.BaseActivity;
 import com.team.im.base.MApplication;
-import com.team.im.manager.CacheCleaner;
+import com.team.im.manager.ImClient;
 import com.team.im.ui.activity.LoginActivity;
 import com.team.im.util.storage.UserSession;
 
@@ -92,7 +92,7 @@ public class RequestAddressActivity extends BaseActivity {
         // After the addresses change, it drops cached data, the login state, the token, the user
         // info and push tags, then closes every activity. The app restarts at login against the
         // new server.
-        CacheCleaner.getInstance().clear();
+        ImClient.getInstance().clear();
         UserSession.getUser().setLoggedIn(false);
         UserSession.getUser().setToken("");
         UserSession.getUser().setUserInfo("");

@@ -10,7 +10,7 @@ import com.team.im.base.BaseActivity;
 import com.team.im.base.MApplication;
 import com.team.im.contract.UserInfoView;
 import com.team.im.entity.UserEntity;
-import com.team.im.manager.CacheCleaner;
+import com.team.im.manager.ImClient;
 import com.team.im.presenter.UserInfoPresenter;
 import com.team.im.presenter.base.BasePresenter;
 import com.team.im.ui.activity.LoginActivity;
@@ -63,7 +63,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
 
     @Override
     public void onLogout() {
-        CacheCleaner.getInstance().clear();
+        ImClient.getInstance().clear();
         JPushInterface.cleanTags(this, 0);
         AppDataHolder.UserSession session = AppDataHolder.UserSession.getInstance();
         session.setLoggedIn(false);

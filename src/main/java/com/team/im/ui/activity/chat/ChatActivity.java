@@ -56,7 +56,7 @@ import com.team.im.event.OfflineMessageEvent;
 import com.team.im.event.OfflineMessageStatusEvent;
 import com.team.im.event.RefreshMessageEvent;
 import com.team.im.event.UnreadCountEvent;
-import com.team.im.manager.CacheCleaner;
+import com.team.im.manager.ImClient;
 import com.team.im.presenter.ChatPresenter;
 import com.team.im.presenter.base.BasePresenter;
 import com.team.im.util.AppDataHolder;
@@ -804,7 +804,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                         }
                         runOnUiThread(() -> {
                             SessionManager.saveMessage(messages.get(position));
-                            CacheCleaner.getInstance().sendMessage(messages.get(position));
+                            ImClient.getInstance().sendMessage(messages.get(position));
                         });
                     }
 
@@ -1150,7 +1150,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         noticeBean.noticeType = 10;
         messageInfo.notice = noticeBean;
         messageInfo.content = new Gson().toJson(noticeBean);
-        CacheCleaner.getInstance().sendMessage(messageInfo);
+        ImClient.getInstance().sendMessage(messageInfo);
     }
 
     /**
@@ -1641,7 +1641,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                 session.latelyTime = System.currentTimeMillis();
                 SessionManager.getDatabase().update(session, new ColumnsValue(new String[]{"latelyMessage", "latelyTime"}), ConflictAlgorithm.None);
                 SessionManager.saveMessage(bean);
-                CacheCleaner.getInstance().sendMessage(bean);
+                ImClient.getInstance().sendMessage(bean);
             }
 
             @Override
@@ -1743,7 +1743,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         session.latelyMessage = new Gson().toJson(bean);
         session.latelyTime = System.currentTimeMillis();
         SessionManager.getDatabase().update(session, new ColumnsValue(new String[]{"latelyMessage", "latelyTime"}), ConflictAlgorithm.None);
-        CacheCleaner.getInstance().sendMessage(bean);
+        ImClient.getInstance().sendMessage(bean);
         remindUsers.clear();
     }
 

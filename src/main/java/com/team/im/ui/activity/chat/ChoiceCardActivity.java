@@ -24,7 +24,7 @@ import com.team.im.entity.ContactsEntity;
 import com.team.im.entity.MessageInfo;
 import com.team.im.entity.SessionInfo;
 import com.team.im.entity.UserEntity;
-import com.team.im.manager.CacheCleaner;
+import com.team.im.manager.ImClient;
 import com.team.im.presenter.ChoiceCardPresenter;
 import com.team.im.presenter.base.BasePresenter;
 import com.team.im.ui.adapter.ChoiceUserAdapter;
@@ -134,7 +134,7 @@ public class ChoiceCardActivity
         sessionInfo.latelyTime = System.currentTimeMillis();
         SessionManager.saveSession(sessionInfo);
 
-        CacheCleaner.getInstance().sendMessage(msg);
+        ImClient.getInstance().sendMessage(msg);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.team.im.ui.activity.chat;
 
-import com.team.im.manager.CacheCleaner;
+import com.team.im.manager.ImClient;
 import com.team.im.util.SessionManager;
 
 /**
@@ -24,6 +24,6 @@ public final class MessageRetryTask implements Runnable {
         SessionManager.saveMessage(holder.adapterCallback.activity.messages.get(position));//保存消息
         holder.adapterCallback.activity.chatAdapter.setNewData(holder.adapterCallback.activity.messages);
 
-        CacheCleaner.getInstance().sendMessage(holder.adapterCallback.activity.messages.get(position));
+        ImClient.getInstance().sendMessage(holder.adapterCallback.activity.messages.get(position));
     }
 }

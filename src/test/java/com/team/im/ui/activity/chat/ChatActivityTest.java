@@ -27,7 +27,7 @@ import com.team.im.R;
 import com.team.im.entity.MessageInfo;
 import com.team.im.entity.SessionInfo;
 import com.team.im.event.RefreshSessionEvent;
-import com.team.im.manager.CacheCleaner;
+import com.team.im.manager.ImClient;
 import com.team.im.stub.ApiServer;
 import com.team.im.ui.activity.MainActivity;
 import com.team.im.ui.activity.center.ApplyUnsealActivity;
@@ -294,10 +294,10 @@ public class ChatActivityTest extends AppTest {
         peer.send(10001, 0, 9, notice(6, "", uuid));
         await(() -> SessionManager.getMessagesByUuid(uuid).isEmpty());
         assertFalse(chat.messages.stream().anyMatch(m -> uuid.equals(m.uuid)));
-        CacheCleaner.getInstance().clear();
+        ImClient.getInstance().clear();
         await(() -> !im.isOnline("10001"));
         peer.send(10001, 0, "离线消息");
-        CacheCleaner.getInstance().connect();
+        ImClient.getInstance().connect();
         await(() -> chat.messages.size() == 20 && chat.messages.get(19).content.contains("离线消息"));
     }
 

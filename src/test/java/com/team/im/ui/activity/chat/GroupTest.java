@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import com.team.im.AppTest;
 import com.team.im.R;
 import com.team.im.event.OfflineMessageEvent;
-import com.team.im.manager.CacheCleaner;
+import com.team.im.manager.ImClient;
 import com.team.im.stub.ApiServer;
 import com.team.im.ui.activity.MainActivity;
 
@@ -34,7 +34,7 @@ public abstract class GroupTest extends AppTest {
 
     /** Signs in (the previous user signed out) and waits for the IM server's offline batch. */
     void signInAs(String phone) {
-        CacheCleaner.getInstance().clear();
+        ImClient.getInstance().clear();
         offline = false;
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -27,13 +27,13 @@ import java.nio.charset.StandardCharsets;
  * The IM client: one connection to the IM server (the "imAddress" setting, host:port), signed in
  * with the auth token; one JSON object per line each way. clear() closes it on sign-out.
  */
-public class CacheCleaner {
-    private static final CacheCleaner instance = new CacheCleaner();
+public class ImClient {
+    private static final ImClient instance = new ImClient();
 
     private Socket socket;
     private PrintWriter out;
 
-    public static CacheCleaner getInstance() {
+    public static ImClient getInstance() {
         return instance;
     }
 
