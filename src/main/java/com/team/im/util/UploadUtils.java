@@ -2,6 +2,7 @@ package com.team.im.util;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.team.im.presenter.base.BasePresenter;
 import com.team.im.util.storage.UserSession;
 
 import java.io.FileInputStream;
@@ -63,7 +64,7 @@ public class UploadUtils {
             }
             try (InputStream in = connection.getInputStream()) {
                 JsonObject answer = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-                if (answer.get("code").getAsInt() != 200) {
+                if (answer.get("code").getAsInt() != BasePresenter.CODE_OK) {
                     throw new IllegalStateException(answer.get("msg").getAsString());
                 }
                 return answer.getAsJsonObject("data").get("path").getAsString();
