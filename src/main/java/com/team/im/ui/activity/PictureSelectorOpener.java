@@ -2,7 +2,7 @@ package com.team.im.ui.activity;
 
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
-import com.team.im.util.ImageConfig;
+import com.team.im.util.GlideEngine;
 import com.team.im.util.PermissionHelper;
 
 public final class PictureSelectorOpener implements PermissionHelper.ActionCallback {
@@ -14,7 +14,7 @@ public final class PictureSelectorOpener implements PermissionHelper.ActionCallb
       ScanActivity a = this.activity;
       PictureSelector selector = PictureSelector.create(a);
       PictureSelectionModel model = new PictureSelectionModel(selector, 1);
-      model.loadImageEngine(ImageConfig.getInstance());
+      model.loadImageEngine(GlideEngine.getInstance());
       model.maxSelectNum(1);
       model.minSelectNum(1);
       model.imageSpanCount(4);

@@ -2,7 +2,7 @@ package com.team.im.ui.fragment;
 
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
-import com.team.im.util.ImageConfig;
+import com.team.im.util.GlideEngine;
 import com.team.im.util.PermissionHelper;
 
 /**
@@ -20,7 +20,7 @@ public final class ChatPhotoPickerAction implements PermissionHelper.ActionCallb
     public final void onAction() {
         PictureSelector selector = PictureSelector.create(fragment);
         PictureSelectionModel model = new PictureSelectionModel(selector, 1);
-        model.loadImageEngine(ImageConfig.getInstance());
+        model.loadImageEngine(GlideEngine.getInstance());
         model.maxSelectNum(9);
         model.minSelectNum(1);
         model.imageSpanCount(4);

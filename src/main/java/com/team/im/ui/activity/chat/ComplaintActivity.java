@@ -29,7 +29,7 @@ import com.team.im.entity.SessionInfo;
 import com.team.im.entity.UploadImageEntity;
 import com.team.im.presenter.ComplaintPresenter;
 import com.team.im.presenter.base.BasePresenter;
-import com.team.im.util.ImageConfig;
+import com.team.im.util.GlideEngine;
 import com.team.im.util.BitmapUtils;
 import com.team.im.ui.adapter.ComplaintAdapter;
 import com.team.im.ui.adapter.ImageAdapter;
@@ -144,7 +144,7 @@ public class ComplaintActivity extends BaseActivity<ComplaintPresenter> implemen
                 //图片选择
                 PictureSelector selector = PictureSelector.create(ComplaintActivity.this);
                 PictureSelectionModel model = new PictureSelectionModel(selector, 1);
-                model.loadImageEngine(ImageConfig.getInstance());
+                model.loadImageEngine(GlideEngine.getInstance());
                 // The item count includes the "add" entry. With 2 images plus "add" this passes 6
                 // - 3 = 3.
                 model.maxSelectNum(6 - imageAdapter.getItemCount());

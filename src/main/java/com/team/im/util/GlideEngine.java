@@ -7,10 +7,10 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.engine.ImageEngine;
 
 /** The app's image engine for the picture selector: loads with Glide. */
-public class ImageConfig implements ImageEngine {
-    private static final ImageConfig INSTANCE = new ImageConfig();
+public class GlideEngine implements ImageEngine {
+    private static final GlideEngine INSTANCE = new GlideEngine();
 
-    public static ImageConfig getInstance() {
+    public static GlideEngine getInstance() {
         return INSTANCE;
     }
 
