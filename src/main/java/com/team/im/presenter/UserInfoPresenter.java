@@ -20,7 +20,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
     }
 
     /** Signs out, as confirmed in the sign-out prompt. */
-    public void confirm() {
+    public void logout() {
         post("/user/logout", null, null, data -> view.onLogout());
     }
 }

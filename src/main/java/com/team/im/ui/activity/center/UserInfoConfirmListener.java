@@ -14,6 +14,6 @@ public final class UserInfoConfirmListener implements TipDialog.OnDialogClickLis
 
     @Override
     public final void onConfirm() {
-        activity.getPresenter().confirm();
+        activity.getPresenter().logout();
     }
 }
