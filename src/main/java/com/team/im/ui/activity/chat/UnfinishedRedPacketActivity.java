@@ -22,7 +22,7 @@ import com.team.im.util.ImageLoader;
 
 import java.util.List;
 
-/** The group's red packets the user has not grabbed ("groupId" long); R1 opens one, Q1 opens the wallet first. */
+/** The group's red packets the user has not grabbed ("groupId" long); UnfinishedRedPacketSelectHandler opens one, UnfinishedRedPacketWalletListener opens the wallet first. */
 public class UnfinishedRedPacketActivity extends BaseActivity<RedPacketPresenter> implements RedPacketView {
     private final BaseQuickAdapter<RedDetailsEntity, BaseViewHolder> adapter = new BaseQuickAdapter<RedDetailsEntity, BaseViewHolder>(R.layout.item_row) {
         @Override
@@ -53,12 +53,12 @@ public class UnfinishedRedPacketActivity extends BaseActivity<RedPacketPresenter
         adapter.setOnItemClickListener((a, view, position) -> {
             if (!AppDataHolder.UserSession.getInstance().getUser().isPayWallet) {
                 TipDialog dialog = new TipDialog(this);
-                dialog.setOnDialogClickListener(new Q1(this, dialog));
+                dialog.setOnDialogClickListener(new UnfinishedRedPacketWalletListener(this, dialog));
                 dialog.show("提示", "请先开通钱包功能", "暂不", "立即开通");
                 return;
             }
             RedPacketPopWindow window = new RedPacketPopWindow(this);
-            window.setOnOpenRedClickListener(new R1(this, position));
+            window.setOnOpenRedClickListener(new UnfinishedRedPacketSelectHandler(this, position));
             window.show(view, getWindow(), adapter.getItem(position));
         });
         getPresenter().loadUnfinished(getIntent().getLongExtra("groupId", 0));

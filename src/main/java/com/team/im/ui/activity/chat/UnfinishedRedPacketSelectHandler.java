@@ -8,11 +8,11 @@ import com.team.im.ui.widget.RedPacketPopWindow;
  * Passes the selected red packet, together with the list position captured at creation, to the
  * activity's presenter.
  */
-public final class R1 implements RedPacketPopWindow.RedPacketSelectCallback {
+public final class UnfinishedRedPacketSelectHandler implements RedPacketPopWindow.RedPacketSelectCallback {
     public final UnfinishedRedPacketActivity activity;
     public final int position;
 
-    public R1(UnfinishedRedPacketActivity activity, int position) {
+    public UnfinishedRedPacketSelectHandler(UnfinishedRedPacketActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }

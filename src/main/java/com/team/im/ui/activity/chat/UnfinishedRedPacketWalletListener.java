@@ -8,11 +8,11 @@ import com.team.im.ui.widget.TipDialog;
 /**
  * Confirm handler for a TipDialog: opens the wallet screen, then dismisses the dialog.
  */
-public final class Q1 implements TipDialog.OnDialogClickListener {
+public final class UnfinishedRedPacketWalletListener implements TipDialog.OnDialogClickListener {
     public final UnfinishedRedPacketActivity activity;
     public final TipDialog dialog;
 
-    public Q1(UnfinishedRedPacketActivity activity, TipDialog dialog) {
+    public UnfinishedRedPacketWalletListener(UnfinishedRedPacketActivity activity, TipDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
