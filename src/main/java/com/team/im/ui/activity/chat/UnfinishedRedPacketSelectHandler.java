@@ -1,7 +1,6 @@
 package com.team.im.ui.activity.chat;
 
 import com.team.im.entity.RedDetailsEntity;
-import com.team.im.presenter.RedPacketPresenter;
 import com.team.im.ui.widget.RedPacketPopWindow;
 
 /**
@@ -19,6 +18,6 @@ public final class UnfinishedRedPacketSelectHandler implements RedPacketPopWindo
 
     @Override
     public final void onRedPacketSelected(RedDetailsEntity redDetailsEntity) {
-        ((RedPacketPresenter) this.activity.getPresenter()).openRedPacket(redDetailsEntity, this.position);
+        this.activity.getPresenter().openRedPacket(redDetailsEntity, this.position);
     }
 }
