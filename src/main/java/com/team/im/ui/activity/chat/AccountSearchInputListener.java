@@ -1,6 +1,5 @@
 package com.team.im.ui.activity.chat;
 
-import com.team.im.presenter.ChatPresenter;
 import com.team.im.ui.widget.EditDialog;
 
 public final class AccountSearchInputListener implements EditDialog.OnConfirmListener {
@@ -18,7 +17,7 @@ public final class AccountSearchInputListener implements EditDialog.OnConfirmLis
      */
     @Override
     public void onConfirm(String input) {
-        ((ChatPresenter) holder.activity.getPresenter()).addFriend(holder.activity.contact.userId, input);
+        holder.activity.getPresenter().addFriend(holder.activity.contact.userId, input);
         // The dialog closes only after the request call returns.
         dialog.dismiss();
     }

@@ -1,6 +1,5 @@
 package com.team.im.ui.activity.chat;
 
-import com.team.im.presenter.DetailedInfoPresenter;
 import com.team.im.ui.widget.TipDialog;
 
 public final class DetailedInfoConfirmListener implements TipDialog.OnDialogClickListener {
@@ -12,11 +11,10 @@ public final class DetailedInfoConfirmListener implements TipDialog.OnDialogClic
     }
 
     /**
-     * On confirm, sends the shown user's id in string form to deleteFriend, casting
-     * getPresenter to DetailedInfoPresenter.
+     * On confirm, sends the shown user's id in string form to the presenter's deleteFriend.
      */
     @Override
     public void onConfirm() {
-        ((DetailedInfoPresenter) activity.getPresenter()).deleteFriend(activity.contact.userId + "");
+        activity.getPresenter().deleteFriend(activity.contact.userId + "");
     }
 }
