@@ -21,7 +21,6 @@ public final class PinyinComparator implements Comparator {
         // throws.
         ContactsEntity group1 = (ContactsEntity) o1;
         ContactsEntity group2 = (ContactsEntity)o2;
-        int unused = AddManagerActivity.NONE;
         // Entries indexed under "#" sort after all letters
         return group1.pinyin.equals("#") && !group2.pinyin.equals("#") ? 1
                 : (!group1.pinyin.equals("#") && group2.pinyin.equals("#") ? -1 : group1.pinyin.compareToIgnoreCase(group2.pinyin));
