@@ -569,11 +569,11 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastPosition = ((LinearLayoutManager) chatList.getLayoutManager()).findFirstVisibleItemPosition();
+                int firstPosition = ((LinearLayoutManager) chatList.getLayoutManager()).findFirstVisibleItemPosition();
                 // dy < 0 means the user is scrolling toward older messages. The flag is set before
                 // loading so that further scroll callbacks during the load do not ask for the same
                 // page again. loadMessages then sets it from the real counts.
-                if (lastPosition <= 5 && dy < 0 && !allMessagesLoaded) {
+                if (firstPosition <= 5 && dy < 0 && !allMessagesLoaded) {
                     allMessagesLoaded = true;
                     page = page + 1;
                     loadMessages();
