@@ -199,15 +199,15 @@ public class DetailedInfoActivity extends BaseActivity<DetailedInfoPresenter> im
         ImageLoader.loadImage(this, entity.friendHead, header);
         name.setText(TextUtils.isEmpty(entity.friendName) ? entity.friendNickName : entity.friendName);
         nickname.setText(new StringBuilder("昵称：").append(entity.friendNickName).toString());
-        int menId;
+        int sexIconId;
         // An empty sex or "M" takes the else-branch icon. Any other non-empty value takes the
         // first one.
         if (!TextUtils.isEmpty(entity.sex) && !entity.sex.equals("M")) {
-            menId = 2131558569;
+            sexIconId = 2131558569;
         } else {
-            menId = 2131558489;
+            sexIconId = 2131558489;
         }
-        Drawable drawable = getResources().getDrawable(menId);
+        Drawable drawable = getResources().getDrawable(sexIconId);
         name.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         blacklist.setVisibility(entity.blackList ? View.VISIBLE : View.GONE);
         id.setText(new StringBuilder("多多号：").append(entity.account).toString());
