@@ -1039,10 +1039,10 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                     break;
 
                 // This type is the local notice added when the server returns receipt code 5. The
-                // dialog sends a friend request to the chat's contact (AccountSearchInputListener).
+                // dialog sends a friend request to the chat's contact (FriendRequestInputListener).
                 case -1://好友申请
                     EditDialog dialog = new EditDialog(ChatActivity.this);
-                    dialog.setOnDialogClickListener(new AccountSearchInputListener(this, dialog));
+                    dialog.setOnDialogClickListener(new FriendRequestInputListener(this, dialog));
                     dialog.show("添加好友", "填写验证信息", "我是" + AppDataHolder.UserSession.getInstance().getUser().nickName);
                     break;
             }

@@ -2,12 +2,12 @@ package com.team.im.ui.activity.chat;
 
 import com.team.im.ui.widget.EditDialog;
 
-public final class AccountSearchInputListener implements EditDialog.OnConfirmListener {
+public final class FriendRequestInputListener implements EditDialog.OnConfirmListener {
 
     public final ChatActivity.AdapterCallback holder;
     public final EditDialog dialog;
 
-    public AccountSearchInputListener(ChatActivity.AdapterCallback holder, EditDialog dialog) {
+    public FriendRequestInputListener(ChatActivity.AdapterCallback holder, EditDialog dialog) {
         this.holder = holder;
         this.dialog = dialog;
     }
