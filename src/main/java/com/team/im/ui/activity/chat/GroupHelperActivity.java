@@ -84,7 +84,7 @@ public class GroupHelperActivity extends BaseActivity<GroupHelperPresenter> impl
         addAdapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent = new Intent(this, GroupHelperDetailsActivity.class);
             intent.putExtra("groupId", groupId);
-            // The position indexes the list last passed to addAdapter.w, so the id read here
+            // The position indexes the list last passed to addAdapter.setNewData, so the id read here
             // belongs to the tapped cell.
             intent.putExtra("aideId", addAdapter.getData().get(position).id);
             startActivity(intent);
