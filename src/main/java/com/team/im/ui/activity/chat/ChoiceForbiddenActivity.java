@@ -201,8 +201,8 @@ public class ChoiceForbiddenActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled picker mutes nobody.
-        if (requestCode == 16 && resultCode == -1) {
+        // Only RESULT_OK counts, so a cancelled picker mutes nobody.
+        if (requestCode == 16 && resultCode == RESULT_OK) {
             // The duration is 0 when the result lacks "time".
             int time = data.getIntExtra("time", 0);
             getPresenter().muteMember(groupId, selectedUserId, time);
