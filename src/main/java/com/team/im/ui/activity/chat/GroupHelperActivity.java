@@ -3,6 +3,7 @@ package com.team.im.ui.activity.chat;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -114,7 +115,7 @@ public class GroupHelperActivity extends BaseActivity<GroupHelperPresenter> impl
 
         // This view is shown in the grid whenever no helper has been added.
         View v = getLayoutInflater().inflate(2131427590, null);
-        ImageView imgEmpty = (ImageView) TextHelper.findSubView(-1, -1, v, 2131231146);
+        ImageView imgEmpty = (ImageView) TextHelper.findSubView(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, v, 2131231146);
         imgEmpty.setBackgroundResource(0);
         TextView txtEmpty = v.findViewById(2131231776);
         txtEmpty.setText("未添加任何助手");
