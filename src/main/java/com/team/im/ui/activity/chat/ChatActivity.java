@@ -318,7 +318,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
             case R.id.back:
                 finish();
                 break;
-            case 2131231287://新消息
+            case R.id.lay_new_message://新消息
                 showProgress("正在拉取历史消息...");
                 // This picks the page that holds the oldest unread message. With 45 unread the
                 // page is 45 / 20 + 1 = 3.
@@ -378,7 +378,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                             }
                         });
                 break;
-            case 2131231288://滚动到最底部
+            case R.id.lay_new_message_bottom://滚动到最底部
                 // If an offline batch arrived while the user was scrolled up, page 1 is reloaded
                 // before scrolling to the end.
                 if (hasPendingNewMessages) {
@@ -390,7 +390,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                 layNewMessageBottom.setVisibility(View.GONE);
                 chatList.scrollToPosition(chatAdapter.getData().size() - 1);
                 break;
-            case 2131231412://聊天信息或 个人聊天信息
+            case R.id.menu://聊天信息或 个人聊天信息
                 if (session.sessionType == 1) {
                     Intent intent = new Intent(this, ChatInfoActivity.class);
                     intent.putExtra("sessionInfo", session);
@@ -401,7 +401,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                     startActivity(intent);
                 }
                 break;
-            case 2131231291://点击群公告   普通成员不能编辑公告
+            case R.id.lay_notice://点击群公告   普通成员不能编辑公告
                 Intent intent = new Intent(this, GroupNoticeActivity.class);
                 intent.putExtra("groupId", session.toId);
                 // Only plain members ("myJoin") open the notice read-only. The close button below
@@ -411,7 +411,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                     intent.putExtra("notice", groupDetails.notice);
                 startActivity(intent);
                 break;
-            case 2131230941:
+            case R.id.close_notice:
                 //普通成员不能关闭群公告
                 if (!groupDetails.userType.equals("myJoin"))
                     getPresenter().closeNotice(this.session.toId);
@@ -910,8 +910,8 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
                 if (playingPosition == -1) {
                     return;
                 }
-                playingIconRes = 2131165700;
-                stoppedIconRes = 2131558586;
+                playingIconRes = R.drawable.voice_playing;
+                stoppedIconRes = R.mipmap.ic_voice_stopped;
                 playingImage = image;
                 playingImage.setImageResource(playingIconRes);
                 voiceAnimation = (AnimationDrawable) image.getDrawable();
@@ -1191,11 +1191,11 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         switch (bean.grade) {
             case "superVip":
                 vip.setVisibility(View.VISIBLE);
-                vip.setBackgroundResource(2131558589);
+                vip.setBackgroundResource(R.mipmap.ic_super_vip);
                 break;
             case "vip":
                 vip.setVisibility(View.VISIBLE);
-                vip.setBackgroundResource(2131558590);
+                vip.setBackgroundResource(R.mipmap.ic_vip);
                 break;
             case "general":
                 vip.setVisibility(View.GONE);
@@ -1501,7 +1501,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
 
     @Override
     public int getResId() {
-        return 2131427373;
+        return R.layout.activity_chat;
     }
 
     @Override
