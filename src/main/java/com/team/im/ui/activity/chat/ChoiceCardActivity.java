@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.gjiazhe.wavesidebar.WaveSideBar;
+import com.team.im.R;
 import com.google.gson.Gson;
 import com.team.im.base.BaseActivity;
 import com.team.im.base.MApplication;
@@ -50,11 +51,11 @@ public class ChoiceCardActivity
      * Sidebar entries. "#" is the bucket for contacts whose pinyin fell back to "#" below.
      */
     private static final String[] indexLetters = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
-    @BindView(2131231641)
+    @BindView(R.id.search)
     EditText search;
-    @BindView(2131231109)
+    @BindView(R.id.group_list)
     RecyclerView groupList;
-    @BindView(2131231901)
+    @BindView(R.id.side_bar)
     WaveSideBar wavesidebar;
     private List<ContactsEntity> contacts = new ArrayList<>();
     private ChoiceUserAdapter adapter;
@@ -265,6 +266,6 @@ public class ChoiceCardActivity
 
     @Override
     public int getResId() {
-        return 2131427377;
+        return R.layout.activity_choice_card;
     }
 }

@@ -24,9 +24,9 @@ public class ChoiceCardActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // findRequiredView fails, naming the quoted field, when the layout lacks the view.
-    target.search = Utils.castView(Utils.findRequiredView(source, R.id.search, "field 'search'"), 2131231641, "field 'search'", EditText.class);
-    target.groupList = Utils.castView(Utils.findRequiredView(source, R.id.group_list, "field 'groupList'"), 2131231109, "field 'groupList'", RecyclerView.class);
-    target.wavesidebar = Utils.castView(Utils.findRequiredView(source, R.id.side_bar, "field 'wavesidebar'"), 2131231901, "field 'wavesidebar'", WaveSideBar.class);
+    target.search = Utils.castView(Utils.findRequiredView(source, R.id.search, "field 'search'"), R.id.search, "field 'search'", EditText.class);
+    target.groupList = Utils.castView(Utils.findRequiredView(source, R.id.group_list, "field 'groupList'"), R.id.group_list, "field 'groupList'", RecyclerView.class);
+    target.wavesidebar = Utils.castView(Utils.findRequiredView(source, R.id.side_bar, "field 'wavesidebar'"), R.id.side_bar, "field 'wavesidebar'", WaveSideBar.class);
   }
 
   @Override

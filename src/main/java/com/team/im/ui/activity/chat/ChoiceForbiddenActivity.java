@@ -211,6 +211,6 @@ public class ChoiceForbiddenActivity
 
     @Override
     public int getResId() {
-        return 2131427378;
+        return R.layout.activity_choice_forbidden;
     }
 }
