@@ -66,7 +66,7 @@ public class GroupHelperActivity extends BaseActivity<GroupHelperPresenter> impl
 
     @Override
     public int getResId() {
-        return 2131427403;
+        return R.layout.activity_group_helper;
     }
 
     @Override
@@ -114,10 +114,10 @@ public class GroupHelperActivity extends BaseActivity<GroupHelperPresenter> impl
         });
 
         // This view is shown in the grid whenever no helper has been added.
-        View v = getLayoutInflater().inflate(2131427590, null);
-        ImageView imgEmpty = (ImageView) TextHelper.findSubView(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, v, 2131231146);
+        View v = getLayoutInflater().inflate(R.layout.view_empty, null);
+        ImageView imgEmpty = (ImageView) TextHelper.findSubView(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, v, R.id.img);
         imgEmpty.setBackgroundResource(0);
-        TextView txtEmpty = v.findViewById(2131231776);
+        TextView txtEmpty = v.findViewById(R.id.tip);
         txtEmpty.setText("未添加任何助手");
         addAdapter.setEmptyView(v);
     }

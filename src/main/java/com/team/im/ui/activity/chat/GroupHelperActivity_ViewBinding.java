@@ -7,6 +7,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.team.im.R;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -21,9 +23,9 @@ public class GroupHelperActivity_ViewBinding implements Unbinder {
     public GroupHelperActivity_ViewBinding(GroupHelperActivity target, View source) {
         this.target = target;
 
-        target.tvAdd = Utils.castView(Utils.findRequiredView(source, 2131231812, "field 'tvAdd'"), 2131231812, "field 'tvAdd'", TextView.class);
-        target.addList = Utils.castView(Utils.findRequiredView(source, 2131230832, "field 'addList'"), 2131230832, "field 'addList'", RecyclerView.class);
-        target.allList = Utils.castView(Utils.findRequiredView(source, 2131230846, "field 'allList'"), 2131230846, "field 'allList'", RecyclerView.class);
+        target.tvAdd = Utils.castView(Utils.findRequiredView(source, R.id.tv_add, "field 'tvAdd'"), R.id.tv_add, "field 'tvAdd'", TextView.class);
+        target.addList = Utils.castView(Utils.findRequiredView(source, R.id.add_list, "field 'addList'"), R.id.add_list, "field 'addList'", RecyclerView.class);
+        target.allList = Utils.castView(Utils.findRequiredView(source, R.id.all_list, "field 'allList'"), R.id.all_list, "field 'allList'", RecyclerView.class);
     }
 
     @CallSuper

@@ -61,7 +61,7 @@ public class GroupHelperDetailsActivity extends BaseActivity<GroupHelperDetailsP
 
     @Override
     public int getResId() {
-        return 2131427404;
+        return R.layout.activity_group_helper_details;
     }
 
     @Override
@@ -98,12 +98,12 @@ public class GroupHelperDetailsActivity extends BaseActivity<GroupHelperDetailsP
         // always matches the info block.
         if (TextUtils.isEmpty(helperDetails.id)) {
             add.setText("添加到本群");
-            add.setTextColor(getResources().getColor(2131034414));
-            add.setBackgroundResource(2131165654);
+            add.setTextColor(getResources().getColor(R.color.text_white));
+            add.setBackgroundResource(R.drawable.bg_btn_add);
         } else {
             add.setText("从本群移出");
-            add.setTextColor(getResources().getColor(2131034373));
-            add.setBackgroundResource(2131165345);
+            add.setTextColor(getResources().getColor(R.color.text_gray));
+            add.setBackgroundResource(R.drawable.bg_btn_remove);
         }
     }
 

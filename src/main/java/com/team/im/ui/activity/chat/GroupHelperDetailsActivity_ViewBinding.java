@@ -51,17 +51,17 @@ public class GroupHelperDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.logo = Utils.castView(Utils.findRequiredView(source, 2131231399, "field 'logo'"), 2131231399, "field 'logo'", ImageView.class);
-        target.name = Utils.castView(Utils.findRequiredView(source, 2131231462, "field 'name'"), 2131231462, "field 'name'", TextView.class);
+        target.logo = Utils.castView(Utils.findRequiredView(source, R.id.logo, "field 'logo'"), R.id.logo, "field 'logo'", ImageView.class);
+        target.name = Utils.castView(Utils.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'", TextView.class);
         target.content = Utils.castView(Utils.findRequiredView(source, R.id.content, "field 'content'"), R.id.content, "field 'content'", TextView.class);
-        target.layInfo = Utils.castView(Utils.findRequiredView(source, 2131231279, "field 'layInfo'"), 2131231279, "field 'layInfo'", LinearLayout.class);
-        target.groupNum = Utils.castView(Utils.findRequiredView(source, 2131231114, "field 'groupNum'"), 2131231114, "field 'groupNum'", TextView.class);
-        target.groupName = Utils.castView(Utils.findRequiredView(source, 2131231110, "field 'groupName'"), 2131231110, "field 'groupName'", EditText.class);
-        target.key = Utils.castView(Utils.findRequiredView(source, 2131231194, "field 'key'"), 2131231194, "field 'key'", TextView.class);
-        target.tip = Utils.castView(Utils.findRequiredView(source, 2131231776, "field 'tip'"), 2131231776, "field 'tip'", TextView.class);
-        target.introduce = Utils.castView(Utils.findRequiredView(source, 2131231173, "field 'introduce'"), 2131231173, "field 'introduce'", TextView.class);
-        view = Utils.findRequiredView(source, 2131231401, "field 'lookApi' and method 'onViewClicked'");
-        target.lookApi = Utils.castView(view, 2131231401, "field 'lookApi'", TextView.class);
+        target.layInfo = Utils.castView(Utils.findRequiredView(source, R.id.lay_info, "field 'layInfo'"), R.id.lay_info, "field 'layInfo'", LinearLayout.class);
+        target.groupNum = Utils.castView(Utils.findRequiredView(source, R.id.group_num, "field 'groupNum'"), R.id.group_num, "field 'groupNum'", TextView.class);
+        target.groupName = Utils.castView(Utils.findRequiredView(source, R.id.group_name, "field 'groupName'"), R.id.group_name, "field 'groupName'", EditText.class);
+        target.key = Utils.castView(Utils.findRequiredView(source, R.id.key, "field 'key'"), R.id.key, "field 'key'", TextView.class);
+        target.tip = Utils.castView(Utils.findRequiredView(source, R.id.tip, "field 'tip'"), R.id.tip, "field 'tip'", TextView.class);
+        target.introduce = Utils.castView(Utils.findRequiredView(source, R.id.introduce, "field 'introduce'"), R.id.introduce, "field 'introduce'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.look_api, "field 'lookApi' and method 'onViewClicked'");
+        target.lookApi = Utils.castView(view, R.id.look_api, "field 'lookApi'", TextView.class);
         view2131231401 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class GroupHelperDetailsActivity_ViewBinding implements Unbinder {
         });
         // This view is bound only for its click. No activity field holds it, so the reference kept
         // here is the only one unbind can use.
-        view = Utils.findRequiredView(source, 2131231629, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.save, "method 'onViewClicked'");
         view2131231629 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class GroupHelperDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131231606, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.reset_token, "method 'onViewClicked'");
         view2131231606 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class GroupHelperDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131230967, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.copy, "method 'onViewClicked'");
         view2131230967 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
