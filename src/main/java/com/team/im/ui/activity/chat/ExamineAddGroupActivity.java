@@ -66,7 +66,7 @@ public class ExamineAddGroupActivity extends BaseActivity<ExamineAddGroupPresent
 
     @Override
     public int getResId() {
-        return 2131427390;
+        return R.layout.activity_examine_add_group;
     }
 
     @SuppressLint("SetTextI18n")
@@ -80,20 +80,20 @@ public class ExamineAddGroupActivity extends BaseActivity<ExamineAddGroupPresent
         // auditStatus and userType are called with equals directly, so both must be non-null.
         // "userAgree" and "invalid" disable the button, and any other status leaves it active.
         if (info.auditStatus.equals("userAgree")) {
-            join.setPressedBackgroundColor(getResources().getColor(2131034170));
-            join.setNormalBackgroundColor(getResources().getColor(2131034170));
+            join.setPressedBackgroundColor(getResources().getColor(R.color.bottom_press_blue));
+            join.setNormalBackgroundColor(getResources().getColor(R.color.bottom_press_blue));
             join.setClickable(false);
             // For example, auditUserName X with userType "myCreate" reads 群主"X"已同意. Any other
             // userType reads 管理员"X"已同意.
             join.setText((info.userType.equals("myCreate") ? "群主\"" : "管理员\"") + info.auditUserName + "\"已同意");
         } else if (info.auditStatus.equals("invalid")) {
-            join.setPressedBackgroundColor(getResources().getColor(2131034170));
-            join.setNormalBackgroundColor(getResources().getColor(2131034170));
+            join.setPressedBackgroundColor(getResources().getColor(R.color.bottom_press_blue));
+            join.setNormalBackgroundColor(getResources().getColor(R.color.bottom_press_blue));
             join.setClickable(false);
             join.setText("已失效");
         } else {
-            join.setPressedBackgroundColor(getResources().getColor(2131034169));
-            join.setNormalBackgroundColor(getResources().getColor(2131034169));
+            join.setPressedBackgroundColor(getResources().getColor(R.color.bottom_blue));
+            join.setNormalBackgroundColor(getResources().getColor(R.color.bottom_blue));
             join.setClickable(true);
             join.setText("通过审核");
         }

@@ -52,7 +52,7 @@ public class ExamineCodeAddActivity extends BaseActivity<ExamineCodePresenter>
 
     @Override
     public int getResId() {
-        return 2131427391;
+        return R.layout.activity_examine_code_add;
     }
 
     @SuppressLint("SetTextI18n")
@@ -63,20 +63,20 @@ public class ExamineCodeAddActivity extends BaseActivity<ExamineCodePresenter>
         // auditStatus must be non-null and is matched literally against "complate" and "invalid".
         // Any other value leaves the button active.
         if (info.auditStatus.equals("complate")) {
-            join.setPressedBackgroundColor(getResources().getColor(2131034170));
-            join.setNormalBackgroundColor(getResources().getColor(2131034170));
+            join.setPressedBackgroundColor(getResources().getColor(R.color.bottom_press_blue));
+            join.setNormalBackgroundColor(getResources().getColor(R.color.bottom_press_blue));
             join.setClickable(false);
             // For example, auditUserName X reads 管理员"X"已同意. This screen never shows the 群主
             // wording.
             join.setText(new StringBuilder("管理员\"").append(info.auditUserName).append("\"已同意").toString());
         } else if (info.auditStatus.equals("invalid")) {
-            join.setPressedBackgroundColor(getResources().getColor(2131034170));
-            join.setNormalBackgroundColor(getResources().getColor(2131034170));
+            join.setPressedBackgroundColor(getResources().getColor(R.color.bottom_press_blue));
+            join.setNormalBackgroundColor(getResources().getColor(R.color.bottom_press_blue));
             join.setClickable(false);
             join.setText("已失效");
         } else {
-            join.setPressedBackgroundColor(getResources().getColor(2131034169));
-            join.setNormalBackgroundColor(getResources().getColor(2131034169));
+            join.setPressedBackgroundColor(getResources().getColor(R.color.bottom_blue));
+            join.setNormalBackgroundColor(getResources().getColor(R.color.bottom_blue));
             join.setClickable(true);
             join.setText("通过审核");
         }
