@@ -187,7 +187,7 @@ public class DetailedInfoActivity extends BaseActivity<DetailedInfoPresenter> im
 
     @Override
     public int getResId() {
-        return 2131427389;
+        return R.layout.activity_detailed_info;
     }
 
     @SuppressLint("SetTextI18n")
@@ -203,9 +203,9 @@ public class DetailedInfoActivity extends BaseActivity<DetailedInfoPresenter> im
         // An empty sex or "M" takes the else-branch icon. Any other non-empty value takes the
         // first one.
         if (!TextUtils.isEmpty(entity.sex) && !entity.sex.equals("M")) {
-            sexIconId = 2131558569;
+            sexIconId = R.mipmap.ic_sex_woman;
         } else {
-            sexIconId = 2131558489;
+            sexIconId = R.mipmap.ic_sex_man;
         }
         Drawable drawable = getResources().getDrawable(sexIconId);
         name.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);

@@ -66,7 +66,7 @@ public class ProhibitRedActivity extends BaseActivity<ProhibitRedPresenter> impl
 
     @Override
     public int getResId() {
-        return 2131427439;
+        return R.layout.activity_prohibit_red;
     }
 
     @Override

@@ -64,7 +64,7 @@ public class RedPacketDetailsActivity extends BaseActivity<RedDetailsPresenter> 
 
     @Override
     public int getResId() {
-        return 2131427441;
+        return R.layout.activity_red_packet_details;
     }
 
     @Override

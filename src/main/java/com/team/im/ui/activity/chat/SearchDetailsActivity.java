@@ -47,7 +47,7 @@ public class SearchDetailsActivity extends BaseActivity<SearchDetailsPresenter> 
 
     @Override
     public int getResId() {
-        return 2131427447;
+        return R.layout.activity_search_details;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class SearchDetailsActivity extends BaseActivity<SearchDetailsPresenter> 
         }
         ImageLoader.loadImage(this, friend.headImg, header);
         name.setText(friend.nickName);
-        sex.setImageResource(TextUtils.equals(friend.sex, "M") ? 2131558489 : 2131558569);
+        sex.setImageResource(TextUtils.equals(friend.sex, "M") ? R.mipmap.ic_sex_man : R.mipmap.ic_sex_woman);
         UserEntity user = AppDataHolder.UserSession.getInstance().getUser();
         // With no current user, isCustomer is false and the page falls back to adding a friend.
         isCustomer = "customer".equals(user != null ? user.userType : null);
