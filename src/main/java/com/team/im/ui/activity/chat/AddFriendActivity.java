@@ -122,8 +122,8 @@ public class AddFriendActivity extends BaseActivity<AddFriendPresenter> implemen
                 // this request.
                 req.transaction = "webpage";
                 req.message = msg;
-                // Scene 0 is WXSceneSession, which sends to a chat rather than to moments.
-                req.scene =0;
+                // WXSceneSession sends to a chat rather than to moments.
+                req.scene = SendMessageToWX.Req.WXSceneSession;
                 wxApi.sendReq(req);
                 break;
             default:
