@@ -19,10 +19,10 @@ public final class PinyinComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         // Both arguments must be ContactsEntity with a non-null pinyin, or the cast or equals call
         // throws.
-        ContactsEntity group1 = (ContactsEntity) o1;
-        ContactsEntity group2 = (ContactsEntity)o2;
+        ContactsEntity contact1 = (ContactsEntity) o1;
+        ContactsEntity contact2 = (ContactsEntity)o2;
         // Entries indexed under "#" sort after all letters
-        return group1.pinyin.equals("#") && !group2.pinyin.equals("#") ? 1
-                : (!group1.pinyin.equals("#") && group2.pinyin.equals("#") ? -1 : group1.pinyin.compareToIgnoreCase(group2.pinyin));
+        return contact1.pinyin.equals("#") && !contact2.pinyin.equals("#") ? 1
+                : (!contact1.pinyin.equals("#") && contact2.pinyin.equals("#") ? -1 : contact1.pinyin.compareToIgnoreCase(contact2.pinyin));
     }
 }
