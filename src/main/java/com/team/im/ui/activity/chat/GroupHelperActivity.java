@@ -3,6 +3,7 @@ package com.team.im.ui.activity.chat;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -65,7 +66,7 @@ public class GroupHelperActivity extends BaseActivity<GroupHelperPresenter> impl
 
     @Override
     public int getResId() {
-        return 2131427403;
+        return R.layout.activity_group_helper;
     }
 
     @Override
@@ -84,7 +85,7 @@ public class GroupHelperActivity extends BaseActivity<GroupHelperPresenter> impl
         addAdapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent = new Intent(this, GroupHelperDetailsActivity.class);
             intent.putExtra("groupId", groupId);
-            // The position indexes the list last passed to addAdapter.w, so the id read here
+            // The position indexes the list last passed to addAdapter.setNewData, so the id read here
             // belongs to the tapped cell.
             intent.putExtra("aideId", addAdapter.getData().get(position).id);
             startActivity(intent);
@@ -113,10 +114,10 @@ public class GroupHelperActivity extends BaseActivity<GroupHelperPresenter> impl
         });
 
         // This view is shown in the grid whenever no helper has been added.
-        View v = getLayoutInflater().inflate(2131427590, null);
-        ImageView imgEmpty = (ImageView) TextHelper.findSubView(-1, -1, v, 2131231146);
+        View v = getLayoutInflater().inflate(R.layout.view_empty, null);
+        ImageView imgEmpty = (ImageView) TextHelper.findSubView(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, v, R.id.img);
         imgEmpty.setBackgroundResource(0);
-        TextView txtEmpty = v.findViewById(2131231776);
+        TextView txtEmpty = v.findViewById(R.id.tip);
         txtEmpty.setText("未添加任何助手");
         addAdapter.setEmptyView(v);
     }
