@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Stateless, so one shared instance serves every sort. Any other object type fails the cast, and a
  * null pinyin throws.
  */
-public final class ContactsPinyinComparator implements Comparator {
+public final class ContactsPinyinComparator implements Comparator<ContactsEntity> {
     public static final ContactsPinyinComparator instance = new ContactsPinyinComparator();
 
     private ContactsPinyinComparator() {
@@ -16,10 +16,7 @@ public final class ContactsPinyinComparator implements Comparator {
 
     // Entries whose pinyin is "#" sort after all others
     @Override
-    public final int compare(Object obj, Object obj2) {
-        ContactsEntity first = (ContactsEntity) obj;
-        ContactsEntity second = (ContactsEntity) obj2;
-        int type = ContactsFragment.defaultType;
+    public final int compare(ContactsEntity first, ContactsEntity second) {
         return first.pinyin.equals("#") && !second.pinyin.equals("#") ? 1
                 : !first.pinyin.equals("#") && second.pinyin.equals("#") ? -1
                 : first.pinyin.compareToIgnoreCase(second.pinyin);
