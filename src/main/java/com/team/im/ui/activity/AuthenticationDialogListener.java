@@ -1,6 +1,5 @@
 package com.team.im.ui.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.team.im.ui.activity.center.AuthenticationActivity;
@@ -11,8 +10,7 @@ public final class AuthenticationDialogListener implements TipDialog.OnDialogCli
 
    @Override
    public final void onConfirm() {
-      Activity a = this.activity;
-      a.startActivity(new Intent(a, AuthenticationActivity.class));
+      activity.startActivity(new Intent(activity, AuthenticationActivity.class));
    }
 
    public AuthenticationDialogListener(MainActivity activity) {

@@ -1,6 +1,5 @@
 package com.team.im.ui.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.team.im.ui.activity.center.BanExplainActivity;
@@ -13,16 +12,14 @@ public final class HomePageLaunchAction implements Action1<Long> {
 
   @Override
   public final void call(Long value) {
-    Activity a = this.activity;
-
-    a.startActivity(
-    !AppDataHolder.UserSession.getInstance().isLoggedIn() ? new Intent(a, com.team.im.ui.activity.LoginActivity.class) :
-    (AppDataHolder.UserSession.getInstance().isBanned() ? new Intent(a, BanExplainActivity.class) :
-    new Intent(a, com.team.im.ui.activity.MainActivity.class)));
-    a.finish();
+    activity.startActivity(
+    !AppDataHolder.UserSession.getInstance().isLoggedIn() ? new Intent(activity, LoginActivity.class) :
+    (AppDataHolder.UserSession.getInstance().isBanned() ? new Intent(activity, BanExplainActivity.class) :
+    new Intent(activity, MainActivity.class)));
+    activity.finish();
   }
 
-  public HomePageLaunchAction(HomePageActivity a) {
-    this.activity = a;
+  public HomePageLaunchAction(HomePageActivity activity) {
+    this.activity = activity;
   }
 }

@@ -14,8 +14,6 @@ public final class LogoutDialogListener implements TipDialog.OnDialogClickListen
 
    @Override
    public final void onConfirm() {
-      MainActivity a = this.activity;
-
       CacheCleaner.getInstance().clear();
       
       // 清除推送标签
@@ -26,9 +24,9 @@ public final class LogoutDialogListener implements TipDialog.OnDialogClickListen
       AppDataHolder.UserSession.getInstance().setUserInfo("");
 
       MApplication.finishAllActivities();
-      Intent lIntent = new Intent(a, com.team.im.ui.activity.LoginActivity.class);
+      Intent lIntent = new Intent(activity, LoginActivity.class);
       lIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      a.startActivity(lIntent);
+      activity.startActivity(lIntent);
    }
 
    public LogoutDialogListener(MainActivity activity) {

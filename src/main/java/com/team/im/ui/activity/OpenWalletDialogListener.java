@@ -1,6 +1,5 @@
 package com.team.im.ui.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.team.im.ui.activity.center.OpenWalletActivity;
@@ -12,10 +11,8 @@ public final class OpenWalletDialogListener implements TipDialog.OnDialogClickLi
 
    @Override
    public final void onConfirm() {
-      Activity a = this.activity;
-      TipDialog tipDialog = this.dialog;
-      a.startActivity(new Intent(a, OpenWalletActivity.class));
-      tipDialog.dismiss();
+      activity.startActivity(new Intent(activity, OpenWalletActivity.class));
+      dialog.dismiss();
    }
 
    public OpenWalletDialogListener(MainActivity activity, TipDialog dialog) {

@@ -11,8 +11,7 @@ public final class PictureSelectorOpener implements PermissionHelper.ActionCallb
    // Opens the picture selector for the scan screen
    @Override
    public final void onAction() {
-      ScanActivity a = this.activity;
-      PictureSelector selector = PictureSelector.create(a);
+      PictureSelector selector = PictureSelector.create(activity);
       PictureSelectionModel model = new PictureSelectionModel(selector, 1);
       model.loadImageEngine(ImageConfig.getInstance());
       model.maxSelectNum(1);

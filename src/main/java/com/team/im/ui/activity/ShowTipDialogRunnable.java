@@ -9,11 +9,9 @@ public final class ShowTipDialogRunnable implements Runnable {
 
    @Override
    public final void run() {
-      MainActivity a = this.activity;
-      ShowPageEvent d = this.dialogInfo;
-      TipDialog tipDialog = new TipDialog(a);
-      tipDialog.setOnDialogClickListener(new LogoutDialogListener(a));
-      tipDialog.show("提示", d.message, "", "确定");
+      TipDialog tipDialog = new TipDialog(activity);
+      tipDialog.setOnDialogClickListener(new LogoutDialogListener(activity));
+      tipDialog.show("提示", dialogInfo.message, "", "确定");
    }
 
    public ShowTipDialogRunnable(MainActivity activity, ShowPageEvent dialogInfo) {
