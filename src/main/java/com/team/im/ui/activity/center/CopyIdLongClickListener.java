@@ -18,7 +18,6 @@ public final class CopyIdLongClickListener implements View.OnLongClickListener {
 	 */
 	@Override
 	public final boolean onLongClick(View view) {
-		UserInfoActivity activity = this.activity;
 		((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("chat", activity.id.getText().toString()));
 		Toast.makeText(MApplication.appContext, "已复制到粘贴板", Toast.LENGTH_SHORT).show();
 		return true;

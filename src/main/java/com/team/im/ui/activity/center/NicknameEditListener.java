@@ -15,8 +15,6 @@ public final class NicknameEditListener implements EditDialog.OnConfirmListener 
 	 */
 	@Override
 	public final void onConfirm(String newName) {
-		UserInfoActivity activity = this.activity;
-		EditDialog dialog = this.dialog;
 		if (TextUtils.equals(newName, activity.nickname.getText().toString())) {
 			dialog.dismiss();
 		} else if (TextUtils.isEmpty(newName.trim())) {

@@ -11,7 +11,6 @@ public final class SearchFocusTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        GoodsSearchActivity activity = this.activity;
         // requestFocus has no effect on a non-focusable view, so focusability is set first.
         activity.search.setFocusable(true);
         activity.search.requestFocus();
