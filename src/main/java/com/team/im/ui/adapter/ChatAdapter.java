@@ -457,12 +457,12 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
                 // There is no break, so when several marks match, the last one wins. The header is
                 // taken from the mark even when its text is empty. It also overwrites
                 // messageInfo.header, which the avatar load below uses.
-                for (UserMark Mark : userMarks) {
-                    if (Mark.userId == messageInfo.fromId) {
-                        if (!TextUtils.isEmpty(Mark.mark)) {
-                            displayName = Mark.mark;
+                for (UserMark userMark : userMarks) {
+                    if (userMark.userId == messageInfo.fromId) {
+                        if (!TextUtils.isEmpty(userMark.mark)) {
+                            displayName = userMark.mark;
                         }
-                        messageInfo.header = Mark.header;
+                        messageInfo.header = userMark.header;
                     }
                 }
             }
