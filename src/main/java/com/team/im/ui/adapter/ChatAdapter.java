@@ -179,18 +179,17 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
                     helper.getView(isSelf ? R.id.rl_play_send : R.id.rl_play_receive).setLayoutParams(voiceParams);
 
                     int time = isSelf ? R.id.tv_send_time : R.id.tv_receive_time;
-                    // The names are one unit off: "second" holds 60,000 ms (a minute), "minute"
-                    // 3,600,000 (an hour) and "hour" 86,400,000 (a day). So day1, hour1, minute1
-                    // and second1 are whole days, hours, minutes and seconds. For voiceTime 75,000
-                    // the label is "1′15″". Under 1,000 ms every part is 0 and the label is empty.
-                    int mesc = 1000;
-                    int second = 60 * mesc;
+                    // day1, hour1, minute1 and second1 are whole days, hours, minutes and seconds,
+                    // each unit in ms. For voiceTime 75,000 the label is "1′15″". Under 1,000 ms
+                    // every part is 0 and the label is empty.
+                    int second = 1000;
                     int minute = 60 * second;
-                    int hour = 24 * minute;
-                    Long day1 = item.voice.voiceTime / hour;
-                    Long hour1 = (item.voice.voiceTime - day1 * hour) / minute;
-                    Long minute1 = (item.voice.voiceTime - day1 * hour - hour1 * minute) / second;
-                    Long second1 = (item.voice.voiceTime - day1 * hour - hour1 * minute - minute1 * second) / mesc;
+                    int hour = 60 * minute;
+                    int day = 24 * hour;
+                    Long day1 = item.voice.voiceTime / day;
+                    Long hour1 = (item.voice.voiceTime - day1 * day) / hour;
+                    Long minute1 = (item.voice.voiceTime - day1 * day - hour1 * hour) / minute;
+                    Long second1 = (item.voice.voiceTime - day1 * day - hour1 * hour - minute1 * minute) / second;
                     StringBuffer buffer = new StringBuffer();
                     if (day1 > 0) {
                         buffer.append(day1 + "d");
