@@ -21,13 +21,13 @@ public class MessageListAdapter extends BaseQuickAdapter<SessionInfo, BaseViewHo
     /** What the last message shows, by message type, when it is not text. */
     private static final String[] LABELS = {"", "[图片]", "[语音]", "[视频]", "[红包]", "[转账]", "[名片]", "[商品]", "[群邀请]", "[通知]", "", "[提示]", "[链接]"};
     private OnItemClickListener onItemClickListener;
-    private OnItemLongClickListener onSwipeMenuClickListener;
+    private OnSwipeMenuClickListener onSwipeMenuClickListener;
 
     public interface OnItemClickListener {
         void onItemClick(SessionInfo session);
     }
 
-    public interface OnItemLongClickListener {
+    public interface OnSwipeMenuClickListener {
         void onSwipeMenuClick(SessionInfo session, int position, View view);
     }
 
@@ -39,7 +39,7 @@ public class MessageListAdapter extends BaseQuickAdapter<SessionInfo, BaseViewHo
         onItemClickListener = listener;
     }
 
-    public void setOnSwipeMenuClickListener(OnItemLongClickListener listener) {
+    public void setOnSwipeMenuClickListener(OnSwipeMenuClickListener listener) {
         onSwipeMenuClickListener = listener;
     }
 

@@ -69,7 +69,7 @@ public class MessageFragment extends BaseFragment {
         messageList.setLayoutManager(new LinearLayoutManager(getActivity()));
         messageAdapter = new MessageListAdapter();
         messageList.setAdapter(messageAdapter);
-        messageAdapter.setOnSwipeMenuClickListener(new MessageItemLongClickListener(this));
+        messageAdapter.setOnSwipeMenuClickListener(new MessageSwipeMenuListener(this));
 
         messageAdapter.setOnItemClickListener(new MessageItemClickListener(MessageFragment.this));
         refresh.setEnableLoadMore(false);

@@ -6,12 +6,12 @@ import com.team.im.entity.SessionInfo;
 import com.team.im.ui.adapter.MessageListAdapter;
 
 /**
- * Adapter item long-click listener tied to one MessageFragment: hands the row menu's clicks to it.
+ * Swipe menu listener tied to one MessageFragment: hands the row menu's clicks to it.
  */
-public final class MessageItemLongClickListener implements MessageListAdapter.OnItemLongClickListener {
+public final class MessageSwipeMenuListener implements MessageListAdapter.OnSwipeMenuClickListener {
     public final MessageFragment fragment;
 
-    public MessageItemLongClickListener(MessageFragment fragment) {
+    public MessageSwipeMenuListener(MessageFragment fragment) {
         this.fragment = fragment;
     }
 
