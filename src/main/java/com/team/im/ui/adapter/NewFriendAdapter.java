@@ -14,7 +14,7 @@ import com.team.im.util.ImageLoader;
  */
 public class NewFriendAdapter extends BaseQuickAdapter<NewFriendEntity, BaseViewHolder> {
     private OnItemActionListener onItemActionListener;
-    private OnItemClickListener onSwipeMenuClickListener;
+    private OnSwipeMenuClickListener onSwipeMenuClickListener;
 
     /** Told of a tap on a row. */
     public interface OnItemActionListener {
@@ -23,8 +23,8 @@ public class NewFriendAdapter extends BaseQuickAdapter<NewFriendEntity, BaseView
     }
 
     /** Told of a tap on a row's delete button. */
-    public interface OnItemClickListener {
-        void onItemClick(NewFriendEntity entity);
+    public interface OnSwipeMenuClickListener {
+        void onSwipeMenuClick(NewFriendEntity entity);
     }
 
     public NewFriendAdapter() {
@@ -36,7 +36,7 @@ public class NewFriendAdapter extends BaseQuickAdapter<NewFriendEntity, BaseView
         onItemActionListener = listener;
     }
 
-    public void setOnSwipeMenuClickListener(OnItemClickListener listener) {
+    public void setOnSwipeMenuClickListener(OnSwipeMenuClickListener listener) {
         onSwipeMenuClickListener = listener;
     }
 
@@ -56,6 +56,6 @@ public class NewFriendAdapter extends BaseQuickAdapter<NewFriendEntity, BaseView
                 onItemActionListener.onItemAction(item);
             }
         });
-        holder.getView(R.id.delete).setOnClickListener(v -> onSwipeMenuClickListener.onItemClick(item));
+        holder.getView(R.id.delete).setOnClickListener(v -> onSwipeMenuClickListener.onSwipeMenuClick(item));
     }
 }

@@ -3,7 +3,7 @@ package com.team.im.ui.activity.chat;
 import com.team.im.entity.NewFriendEntity;
 import com.team.im.ui.adapter.NewFriendAdapter;
 
-public final class SwipeMenuClickHandler implements NewFriendAdapter.OnItemClickListener {
+public final class SwipeMenuClickHandler implements NewFriendAdapter.OnSwipeMenuClickListener {
 
     public final NewFriendActivity activity;
 
@@ -12,7 +12,7 @@ public final class SwipeMenuClickHandler implements NewFriendAdapter.OnItemClick
     }
 
     @Override
-    public void onItemClick(NewFriendEntity entity) {
+    public void onSwipeMenuClick(NewFriendEntity entity) {
         // Passes the entity id to handleRequest in string form, the same action as
         // BeforeSwipeMenuClickHandler.
         activity.getPresenter().handleRequest(entity.id + "");
