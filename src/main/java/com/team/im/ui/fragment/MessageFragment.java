@@ -75,7 +75,7 @@ public class MessageFragment extends BaseFragment {
         refresh.setEnableLoadMore(false);
         refresh.setOnRefreshListener(new MessageRefreshListener(MessageFragment.this));
         View empty = getLayoutInflater().inflate(2131427590, null);
-        empty.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        empty.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ((ImageView) empty.findViewById(2131231146)).setBackgroundResource(2131558414);
         ((TextView) empty.findViewById(2131231776)).setText("暂无数据");
         messageAdapter.setEmptyView(empty);
@@ -174,7 +174,6 @@ public class MessageFragment extends BaseFragment {
                 break;
             case 2131230979:
                 if (pos < 0) {
-                    getActivity();
                     showToast("数据异常");
                 } else {
                     if (!sessionInfo.undisturb) {//如果是免打扰消息，不能操作全局未读消息
