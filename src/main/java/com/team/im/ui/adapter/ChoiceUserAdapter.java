@@ -2,7 +2,6 @@ package com.team.im.ui.adapter;
 
 import android.text.TextUtils;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -53,6 +52,6 @@ public class ChoiceUserAdapter extends BaseQuickAdapter<ContactsEntity, BaseView
         CheckBox check = holder.getView(R.id.check);
         check.setChecked(item.isCheck);
         check.setEnabled(item.canCheck);
-        ImageLoader.loadAvatar(getContext(), item.friendHead, (ImageView) holder.getView(R.id.avatar));
+        ImageLoader.loadAvatar(getContext(), item.friendHead, holder.getView(R.id.avatar));
     }
 }

@@ -1,7 +1,6 @@
 package com.team.im.ui.adapter;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -24,6 +23,6 @@ public class ContactsListAdapter extends BaseQuickAdapter<ContactsEntity, BaseVi
         holder.setText(R.id.letter, item.pinyin).setGone(R.id.letter, !firstOfLetter)
                 .setText(R.id.name, TextUtils.isEmpty(item.friendName) ? item.friendNickName : item.friendName)
                 .setText(R.id.value, TextUtils.equals(item.num, "0") ? "" : item.num);
-        ImageLoader.loadAvatar(getContext(), item.friendHead, (ImageView) holder.getView(R.id.avatar));
+        ImageLoader.loadAvatar(getContext(), item.friendHead, holder.getView(R.id.avatar));
     }
 }

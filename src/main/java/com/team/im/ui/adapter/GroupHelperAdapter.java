@@ -1,7 +1,5 @@
 package com.team.im.ui.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.team.im.R;
@@ -19,6 +17,6 @@ public class GroupHelperAdapter extends BaseQuickAdapter<GroupHelperEntity, Base
     @Override
     protected void convert(BaseViewHolder holder, GroupHelperEntity item) {
         holder.setText(R.id.name, item.aideName).setText(R.id.content, item.des).setText(R.id.value, item.isAdd ? "已添加" : "添加");
-        ImageLoader.loadImage(getContext(), item.img, (ImageView) holder.getView(R.id.avatar));
+        ImageLoader.loadImage(getContext(), item.img, holder.getView(R.id.avatar));
     }
 }

@@ -1,7 +1,5 @@
 package com.team.im.ui.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.team.im.R;
@@ -18,6 +16,6 @@ public class HomeGoodsAdapter extends BaseQuickAdapter<GoodsDetailsEntity, BaseV
     @Override
     protected void convert(BaseViewHolder holder, GoodsDetailsEntity item) {
         holder.setText(R.id.name, item.goodsName).setText(R.id.content, "¥" + item.goodsPrice);
-        ImageLoader.loadImage(getContext(), item.firstImg, (ImageView) holder.getView(R.id.avatar));
+        ImageLoader.loadImage(getContext(), item.firstImg, holder.getView(R.id.avatar));
     }
 }

@@ -1,7 +1,5 @@
 package com.team.im.ui.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.team.im.R;
@@ -18,6 +16,6 @@ public class HomeMenuAdapter extends BaseQuickAdapter<HomeEntity.HomeAdBean, Bas
     @Override
     protected void convert(BaseViewHolder holder, HomeEntity.HomeAdBean item) {
         holder.setText(R.id.name, item.title);
-        ImageLoader.loadImage(getContext(), item.img, (ImageView) holder.getView(R.id.avatar));
+        ImageLoader.loadImage(getContext(), item.img, holder.getView(R.id.avatar));
     }
 }

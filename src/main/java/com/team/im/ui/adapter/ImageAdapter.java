@@ -1,7 +1,5 @@
 package com.team.im.ui.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.team.im.R;
@@ -22,7 +20,7 @@ public class ImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         if (add) {
             holder.setImageResource(R.id.avatar, R.mipmap.ic_add_image);
         } else {
-            ImageLoader.loadImage(getContext(), item, (ImageView) holder.getView(R.id.avatar));
+            ImageLoader.loadImage(getContext(), item, holder.getView(R.id.avatar));
         }
     }
 }

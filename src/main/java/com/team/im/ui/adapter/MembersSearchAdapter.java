@@ -1,7 +1,5 @@
 package com.team.im.ui.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.team.im.R;
@@ -18,6 +16,6 @@ public class MembersSearchAdapter extends BaseQuickAdapter<GroupDetailsEntity.Me
     @Override
     protected void convert(BaseViewHolder holder, GroupDetailsEntity.MembersBean item) {
         holder.setText(R.id.name, item.nickName);
-        ImageLoader.loadAvatar(getContext(), item.headImg, (ImageView) holder.getView(R.id.avatar));
+        ImageLoader.loadAvatar(getContext(), item.headImg, holder.getView(R.id.avatar));
     }
 }

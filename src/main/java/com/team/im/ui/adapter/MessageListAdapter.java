@@ -1,7 +1,6 @@
 package com.team.im.ui.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -55,7 +54,7 @@ public class MessageListAdapter extends BaseQuickAdapter<SessionInfo, BaseViewHo
                 .setText(R.id.value, item.unReadNum > 0 ? String.valueOf(item.unReadNum) : "")
                 .setText(R.id.time, item.latelyTime > 0 ? CommonUtils.chatTimeLabel(item.latelyTime, false) : "")
                 .setText(R.id.top, item.overheadTime > 0 ? "取消置顶" : "置顶");
-        ImageLoader.loadAvatar(getContext(), item.header, (ImageView) holder.getView(R.id.avatar));
+        ImageLoader.loadAvatar(getContext(), item.header, holder.getView(R.id.avatar));
         holder.getView(R.id.item).setOnClickListener(v -> onItemClickListener.onItemClick(item));
         holder.getView(R.id.item).setOnLongClickListener(v -> {
             holder.itemView.scrollTo(holder.itemView.getWidth(), 0);

@@ -1,7 +1,5 @@
 package com.team.im.ui.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.team.im.R;
@@ -50,7 +48,7 @@ public class NewFriendAdapter extends BaseQuickAdapter<NewFriendEntity, BaseView
         holder.itemView.scrollTo(0, 0);
         holder.setText(R.id.name, item.nickName).setText(R.id.content, item.content).setText(R.id.value, "接受")
                 .setGone(R.id.top, true);
-        ImageLoader.loadAvatar(getContext(), item.headImg, (ImageView) holder.getView(R.id.avatar));
+        ImageLoader.loadAvatar(getContext(), item.headImg, holder.getView(R.id.avatar));
         holder.getView(R.id.item).setOnClickListener(v -> {
             if (onItemActionListener != null) {
                 onItemActionListener.onItemAction(item);

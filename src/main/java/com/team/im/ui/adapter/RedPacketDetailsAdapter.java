@@ -1,7 +1,5 @@
 package com.team.im.ui.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.team.im.R;
@@ -21,6 +19,6 @@ public class RedPacketDetailsAdapter extends BaseQuickAdapter<RedDetailsEntity.R
     protected void convert(BaseViewHolder holder, RedDetailsEntity.RecordsBean item) {
         holder.setText(R.id.name, item.nickName).setText(R.id.content, item.createTime)
                 .setText(R.id.value, new DecimalFormat("0.00").format(item.grabPrice) + "元");
-        ImageLoader.loadAvatar(getContext(), item.headImg, (ImageView) holder.getView(R.id.avatar));
+        ImageLoader.loadAvatar(getContext(), item.headImg, holder.getView(R.id.avatar));
     }
 }

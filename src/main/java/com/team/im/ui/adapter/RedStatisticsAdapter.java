@@ -1,7 +1,5 @@
 package com.team.im.ui.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.team.im.R;
@@ -25,6 +23,6 @@ public class RedStatisticsAdapter extends BaseQuickAdapter<UserRedRecordEntity.R
     protected void convert(BaseViewHolder holder, UserRedRecordEntity.RecordsBean item) {
         holder.setText(R.id.name, "received".equals(recordType) ? item.nickName : "发出红包")
                 .setText(R.id.content, item.createTime).setText(R.id.value, item.redTotalPrice + "元");
-        ImageLoader.loadAvatar(getContext(), item.headImg, (ImageView) holder.getView(R.id.avatar));
+        ImageLoader.loadAvatar(getContext(), item.headImg, holder.getView(R.id.avatar));
     }
 }
