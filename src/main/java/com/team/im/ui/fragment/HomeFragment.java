@@ -135,9 +135,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
   @Override
   public void initView() {
     View headView = LinearLayout.inflate(getActivity(), R.layout.layout_home_head, null);
-    topBanner = (Banner) headView.findViewById(R.id.main_banner);
-    menuList = (RecyclerView) headView.findViewById(R.id.menu_list);
-    bottomBanner = (Banner) headView.findViewById(R.id.mid_banner);
+    topBanner = headView.findViewById(R.id.main_banner);
+    menuList = headView.findViewById(R.id.menu_list);
+    bottomBanner = headView.findViewById(R.id.mid_banner);
     initialized = true;
     StatusBarUtil.setTranslucentForImageView(getActivity(), 0, layTitle);
     // The menu is a 5-column grid; the goods below use a 2-column staggered grid.
