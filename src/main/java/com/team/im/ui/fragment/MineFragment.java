@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.jaeger.library.StatusBarUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.team.im.R;
 import com.team.im.base.BaseFragment;
 import com.team.im.contract.MineView;
 import com.team.im.util.AppDataHolder;
@@ -43,39 +44,39 @@ import java.util.Objects;
 
 public class MineFragment extends BaseFragment<MinePresenter> implements MineView {
 
-  @BindView(2131231364)
+  @BindView(R.id.header)
   ImageView header;
-  @BindView(2131231799)
+  @BindView(R.id.nickname)
   TextView nickname;
-  @BindView(2131230806)
+  @BindView(R.id.account)
   TextView account;
-  @BindView(2131231166)
+  @BindView(R.id.img_vip)
   ImageView imgVip;
-  @BindView(2131231167)
+  @BindView(R.id.img_vip_no)
   ImageView imgVipNo;
-  @BindView(2131231670)
+  @BindView(R.id.tv_vip_renew)
   TextView tvVipRenew;
-  @BindView(2131231675)
+  @BindView(R.id.release)
   TextView release;
-  @BindView(2131231705)
+  @BindView(R.id.sell)
   TextView sell;
-  @BindView(2131230896)
+  @BindView(R.id.buy)
   TextView buy;
-  @BindView(2131230960)
+  @BindView(R.id.collection)
   TextView collection;
-  @BindView(2131231604)
+  @BindView(R.id.lay_title)
   RelativeLayout layTitle;
-  @BindView(2131231596)
+  @BindView(R.id.refresh)
   SmartRefreshLayout refresh;
-  @BindView(2131231854)
+  @BindView(R.id.lay_vip_renew)
   LinearLayout layVipRenew;
-  @BindView(2131231805)
+  @BindView(R.id.view_mine_top)
   View view_mine_top;
   private boolean initialized = false;
 
   @Override
   public int getLayoutId() {
-    return 2131427524;
+    return R.layout.fragment_mine;
   }
 
   @SuppressLint("SetTextI18n")
@@ -85,12 +86,12 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     AppDataHolder.UserSession.getInstance().setUserInfo(new Gson().toJson(userInfoBean));
     String headImg = userInfoBean.headImg;
     if (TextUtils.isEmpty(headImg)) {
-      header.setImageResource(2131558484);
+      header.setImageResource(R.mipmap.ic_default_avatar);
     } else {
       // relative paths are resolved against the image domain
       String url = !TextUtils.isEmpty(headImg) && !headImg.contains("http")
           ? AppDataHolder.UserSession.getInstance().getConfig().imageDomain + headImg : headImg;
-      Glide.with(getActivity()).load(url).circleCrop().placeholder(2131558484).error(2131558484).into(header);
+      Glide.with(getActivity()).load(url).circleCrop().placeholder(R.mipmap.ic_default_avatar).error(R.mipmap.ic_default_avatar).into(header);
     }
     nickname.setText(userInfoBean.nickName);
     account.setText("多多号：" + userInfoBean.account);
@@ -119,49 +120,49 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     getPresenter().loadUserInfo();
   }
 
-  @OnClick({2131230743, 2131230859, 2131230971, 2131231062, 2131231121, 2131231175, 2131231230, 2131231244, 2131231279, 2131231301, 2131231321, 2131231328, 2131231365, 2131231438, 2131231653, 2131231692})
+  @OnClick({R.id.lay_about, R.id.lay_authentication, R.id.lay_customer_service, R.id.lay_feedback, R.id.lay_help, R.id.lay_invitation, R.id.lay_my_buy, R.id.lay_my_collection, R.id.lay_info, R.id.lay_life_payment, R.id.lay_my_release, R.id.lay_my_sale, R.id.lay_wallet, R.id.lay_setting, R.id.lay_security_setting, R.id.iv_setting})
   public void onViewClicked(View view) {
     switch (view.getId()) {
-      case 2131231438:
-      case 2131231692:
+      case R.id.lay_setting:
+      case R.id.iv_setting:
         startActivity(new Intent(getActivity(), SettingActivity.class));
         break;
-      case 2131231365:
+      case R.id.lay_wallet:
         startActivity(new Intent(getActivity(), WalletActivity.class));
         break;
-      case 2131231230:
+      case R.id.lay_my_buy:
         startActivity(new Intent(getActivity(), MyBuyActivity.class));
         break;
-      case 2131231321:
+      case R.id.lay_my_release:
         startActivity(new Intent(getActivity(), MyReleaseActivity.class));
         break;
-      case 2131231328:
+      case R.id.lay_my_sale:
         startActivity(new Intent(getActivity(), MySaleActivity.class));
         break;
-      case 2131231244:
+      case R.id.lay_my_collection:
         startActivity(new Intent(getActivity(), MyCollectionActivity.class));
         break;
-      case 2131231653:
+      case R.id.lay_security_setting:
 
         startActivity(new Intent(getActivity(), SecuritySettingActivity.class));
 
         break;
-      case 2131231279:
+      case R.id.lay_info:
         startActivity(new Intent(getActivity(), UserInfoActivity.class));
         break;
-      case 2131230743:
+      case R.id.lay_about:
         startActivity(new Intent(getActivity(), AboutActivity.class));
         break;
-      case 2131231301:
+      case R.id.lay_life_payment:
         startActivity(new Intent(getActivity(), LifePaymentActivity.class));
         break;
-      case 2131231121:
+      case R.id.lay_help:
         Intent intent1 = new Intent(getActivity(), WebViewActivity.class);
         intent1.putExtra(WebViewActivity.H5URL, AppDataHolder.UserSession.getInstance().getConfig().h5Domain + "/#/app/helper");
         intent1.putExtra(WebViewActivity.TITLE, "帮助中心");
         startActivity(intent1);
         break;
-      case 2131231062:
+      case R.id.lay_feedback:
         Intent intent2 = new Intent(getActivity(), WebViewActivity.class);
 
         intent2.putExtra(WebViewActivity.H5URL, AppDataHolder.UserSession.getInstance().getConfig().h5Domain + "/#/app/feedbackList");
@@ -170,7 +171,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
 
         startActivity(intent2);
         break;
-      case 2131231175:
+      case R.id.lay_invitation:
         Intent intent3 = new Intent(getActivity(), WebViewActivity.class);
 
         intent3.putExtra(WebViewActivity.H5URL, AppDataHolder.UserSession.getInstance().getConfig().h5Domain + "/#/app/invitation");
@@ -179,7 +180,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
         intent3.putExtra(WebViewActivity.SHOWMENU, false);
         startActivity(intent3);
         break;
-      case 2131230971:
+      case R.id.lay_customer_service:
         SessionInfo sessionData = SessionManager.findSession(-1L, 0);
         if (sessionData == null) {
           sessionData = new SessionInfo();
@@ -195,7 +196,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
         intent.putExtra("sessionInfo", sessionData);
         startActivity(intent);
         break;
-      case 2131230859:
+      case R.id.lay_authentication:
         if (AppDataHolder.UserSession.getInstance().getUser().isPayWallet) {
           startActivity(new Intent(getActivity(), AuthenticationActivity.class));
         } else {

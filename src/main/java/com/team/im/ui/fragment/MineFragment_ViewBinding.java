@@ -112,7 +112,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.layTitle = Utils.castView(Utils.findRequiredView(source, R.id.lay_title, "field 'layTitle'"), R.id.lay_title, "field 'layTitle'", RelativeLayout.class);
     // From here on, views are only wired to clicks and never stored on the fragment. They are
     // looked up by raw id number, so the click handler must match on the same numbers.
-    view = Utils.findRequiredView(source, 2131231692, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_setting, "method 'onViewClicked'");
     view2131231692 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,7 +120,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231279, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.lay_info, "method 'onViewClicked'");
     view2131231279 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,7 +128,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231365, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.lay_wallet, "method 'onViewClicked'");
     view2131231365 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,7 +136,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231301, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.lay_life_payment, "method 'onViewClicked'");
     view2131231301 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,7 +144,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231321, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.lay_my_release, "method 'onViewClicked'");
     view2131231321 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -152,7 +152,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231328, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.lay_my_sale, "method 'onViewClicked'");
     view2131231328 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -160,7 +160,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231230, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.lay_my_buy, "method 'onViewClicked'");
     view2131231230 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -168,7 +168,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231244, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.lay_my_collection, "method 'onViewClicked'");
     view2131231244 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -176,7 +176,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231653, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.lay_security_setting, "method 'onViewClicked'");
     view2131231653 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -184,7 +184,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131230859, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.lay_authentication, "method 'onViewClicked'");
     view2131230859 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -192,7 +192,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231175, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.lay_invitation, "method 'onViewClicked'");
     view2131231175 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -200,7 +200,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231062, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.lay_feedback, "method 'onViewClicked'");
     view2131231062 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -208,7 +208,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131230743, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.lay_about, "method 'onViewClicked'");
     view2131230743 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -216,7 +216,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231121, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.lay_help, "method 'onViewClicked'");
     view2131231121 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -224,7 +224,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131230971, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.lay_customer_service, "method 'onViewClicked'");
     view2131230971 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -232,7 +232,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231438, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.lay_setting, "method 'onViewClicked'");
     view2131231438 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -240,7 +240,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231896, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.lay_mine_no_action, "method 'onViewClicked'");
     view2131231896 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
