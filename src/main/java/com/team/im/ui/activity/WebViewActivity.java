@@ -188,10 +188,10 @@ public class WebViewActivity extends BaseActivity{
         }
     }
 
-    @OnClick({2131230839, R.id.back, R.id.menu})
+    @OnClick({R.id.btn, R.id.back, R.id.menu})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == 2131230839) {
+        if (id == R.id.btn) {
             webView.reload();
         } else if (id == R.id.back) {
             if (webView.canGoBack()) {

@@ -45,7 +45,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230839, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn, "method 'onViewClicked'");
     reloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
