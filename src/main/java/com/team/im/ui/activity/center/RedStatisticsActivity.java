@@ -70,7 +70,7 @@ public class RedStatisticsActivity extends BaseActivity<RedStatisticsPresenter> 
 
     @Override
     public int getResId() {
-        return 2131427442;
+        return R.layout.activity_red_statistics;
     }
 
     @Override
@@ -125,10 +125,10 @@ public class RedStatisticsActivity extends BaseActivity<RedStatisticsPresenter> 
 
         // Inflating with a null parent leaves the view without layout params, so MATCH_PARENT is
         // set by hand to let the placeholder fill the list area.
-        View view = getLayoutInflater().inflate(2131427590, null);
+        View view = getLayoutInflater().inflate(R.layout.view_empty, null);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageView icon = view.findViewById(R.id.icon);
-        icon.setBackgroundResource(2131558417);
+        icon.setBackgroundResource(R.mipmap.empty18);
         TextView desc = view.findViewById(R.id.desc);
         desc.setText("暂无红包记录");
         adapter.setEmptyView(view);
@@ -176,9 +176,9 @@ public class RedStatisticsActivity extends BaseActivity<RedStatisticsPresenter> 
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lay_receive:
-                tvReceive.setTextColor(getResources().getColor(2131034374));
+                tvReceive.setTextColor(getResources().getColor(R.color.text_black));
                 dividerReceive.setVisibility(View.VISIBLE);
-                tvSend.setTextColor(getResources().getColor(2131034373));
+                tvSend.setTextColor(getResources().getColor(R.color.text_gray));
                 dividerSend.setVisibility(View.GONE);
                 recordType = "received";
                 adapter.setRecordType(recordType);
@@ -187,9 +187,9 @@ public class RedStatisticsActivity extends BaseActivity<RedStatisticsPresenter> 
                 getPresenter().getRedCount(recordType);
                 break;
             case R.id.lay_send:
-                tvReceive.setTextColor(getResources().getColor(2131034373));
+                tvReceive.setTextColor(getResources().getColor(R.color.text_gray));
                 dividerReceive.setVisibility(View.GONE);
-                tvSend.setTextColor(getResources().getColor(2131034374));
+                tvSend.setTextColor(getResources().getColor(R.color.text_black));
                 dividerSend.setVisibility(View.VISIBLE);
                 recordType = "send";
                 adapter.setRecordType(recordType);

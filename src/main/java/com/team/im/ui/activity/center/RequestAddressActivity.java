@@ -35,7 +35,7 @@ public class RequestAddressActivity extends BaseActivity {
 
     @Override
     public int getResId() {
-        return 2131427444;
+        return R.layout.activity_request_address;
     }
 
     @SuppressLint("SetTextI18n")

@@ -69,7 +69,7 @@ public class SaleDetailsActivity extends BaseActivity<SaleDetailsPresenter> impl
 
     @Override
     public int getResId() {
-        return 2131427445;
+        return R.layout.activity_sale_details;
     }
 
     @Override
