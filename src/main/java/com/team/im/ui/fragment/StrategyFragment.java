@@ -62,10 +62,10 @@ public class StrategyFragment extends BaseFragment {
             layEmpty.setVisibility(LinearLayout.VISIBLE);
             // 判断断网
             if (NetworkUtils.isConnected()) {
-                img.setBackgroundResource(2131558410);
+                img.setBackgroundResource(R.mipmap.empty11);
                 tip.setText("页面出错");
             } else {
-                img.setBackgroundResource(2131558415);
+                img.setBackgroundResource(R.mipmap.empty16);
                 tip.setText("暂无网络");
             }
         }
@@ -79,10 +79,10 @@ public class StrategyFragment extends BaseFragment {
             layEmpty.setVisibility(LinearLayout.VISIBLE);
             // 判断断网
             if (NetworkUtils.isConnected()) {
-                img.setBackgroundResource(2131558410);
+                img.setBackgroundResource(R.mipmap.empty11);
                 tip.setText("页面出错");
             } else {
-                img.setBackgroundResource(2131558415);
+                img.setBackgroundResource(R.mipmap.empty16);
                 tip.setText("暂无网络");
             }
         }
@@ -146,7 +146,7 @@ public class StrategyFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427525;
+        return R.layout.fragment_strategy;
     }
 
 
