@@ -83,14 +83,14 @@ public class MessageFragment extends BaseFragment {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    @OnClick({R.id.add, 2131231641})
+    @OnClick({R.id.add, R.id.search})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.add:
                 MessageAddPopWindow messageAddPopWindow = new MessageAddPopWindow(getActivity());
                 messageAddPopWindow.show(view, Objects.requireNonNull(getActivity()).getWindow());
                 break;
-            case 2131231641:
+            case R.id.search:
                 startActivity(new Intent(getActivity(), ChatSearchActivity.class));
                 break;
 
@@ -172,7 +172,7 @@ public class MessageFragment extends BaseFragment {
                 SessionManager.saveSession(sessionInfo);
                 loadSessions();
                 break;
-            case 2131230979:
+            case R.id.delete:
                 if (pos < 0) {
                     showToast("数据异常");
                 } else {

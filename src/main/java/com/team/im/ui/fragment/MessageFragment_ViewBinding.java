@@ -35,7 +35,7 @@ public class MessageFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231641, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.search, "method 'onViewClicked'");
     searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
