@@ -1,7 +1,5 @@
 package com.team.im.ui.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.team.im.R;
@@ -14,7 +12,7 @@ import com.team.im.util.ImageLoader;
  */
 public class NewFriendAdapter extends BaseQuickAdapter<NewFriendEntity, BaseViewHolder> {
     private OnItemActionListener onItemActionListener;
-    private OnItemClickListener onSwipeMenuClickListener;
+    private OnSwipeMenuClickListener onSwipeMenuClickListener;
 
     /** Told of a tap on a row. */
     public interface OnItemActionListener {
@@ -23,8 +21,8 @@ public class NewFriendAdapter extends BaseQuickAdapter<NewFriendEntity, BaseView
     }
 
     /** Told of a tap on a row's delete button. */
-    public interface OnItemClickListener {
-        void onItemClick(NewFriendEntity entity);
+    public interface OnSwipeMenuClickListener {
+        void onSwipeMenuClick(NewFriendEntity entity);
     }
 
     public NewFriendAdapter() {
@@ -36,7 +34,7 @@ public class NewFriendAdapter extends BaseQuickAdapter<NewFriendEntity, BaseView
         onItemActionListener = listener;
     }
 
-    public void setOnSwipeMenuClickListener(OnItemClickListener listener) {
+    public void setOnSwipeMenuClickListener(OnSwipeMenuClickListener listener) {
         onSwipeMenuClickListener = listener;
     }
 
@@ -50,12 +48,12 @@ public class NewFriendAdapter extends BaseQuickAdapter<NewFriendEntity, BaseView
         holder.itemView.scrollTo(0, 0);
         holder.setText(R.id.name, item.nickName).setText(R.id.content, item.content).setText(R.id.value, "接受")
                 .setGone(R.id.top, true);
-        ImageLoader.loadAvatar(getContext(), item.headImg, (ImageView) holder.getView(R.id.avatar));
+        ImageLoader.loadAvatar(getContext(), item.headImg, holder.getView(R.id.avatar));
         holder.getView(R.id.item).setOnClickListener(v -> {
             if (onItemActionListener != null) {
                 onItemActionListener.onItemAction(item);
             }
         });
-        holder.getView(R.id.delete).setOnClickListener(v -> onSwipeMenuClickListener.onItemClick(item));
+        holder.getView(R.id.delete).setOnClickListener(v -> onSwipeMenuClickListener.onSwipeMenuClick(item));
     }
 }

@@ -69,13 +69,13 @@ public class MessageFragment extends BaseFragment {
         messageList.setLayoutManager(new LinearLayoutManager(getActivity()));
         messageAdapter = new MessageListAdapter();
         messageList.setAdapter(messageAdapter);
-        messageAdapter.setOnSwipeMenuClickListener(new MessageItemLongClickListener(this));
+        messageAdapter.setOnSwipeMenuClickListener(new MessageSwipeMenuListener(this));
 
         messageAdapter.setOnItemClickListener(new MessageItemClickListener(MessageFragment.this));
         refresh.setEnableLoadMore(false);
         refresh.setOnRefreshListener(new MessageRefreshListener(MessageFragment.this));
         View empty = getLayoutInflater().inflate(2131427590, null);
-        empty.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        empty.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ((ImageView) empty.findViewById(2131231146)).setBackgroundResource(2131558414);
         ((TextView) empty.findViewById(2131231776)).setText("暂无数据");
         messageAdapter.setEmptyView(empty);
@@ -83,14 +83,14 @@ public class MessageFragment extends BaseFragment {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    @OnClick({R.id.add, 2131231641})
+    @OnClick({R.id.add, R.id.search})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.add:
                 MessageAddPopWindow messageAddPopWindow = new MessageAddPopWindow(getActivity());
                 messageAddPopWindow.show(view, Objects.requireNonNull(getActivity()).getWindow());
                 break;
-            case 2131231641:
+            case R.id.search:
                 startActivity(new Intent(getActivity(), ChatSearchActivity.class));
                 break;
 
@@ -172,9 +172,8 @@ public class MessageFragment extends BaseFragment {
                 SessionManager.saveSession(sessionInfo);
                 loadSessions();
                 break;
-            case 2131230979:
+            case R.id.delete:
                 if (pos < 0) {
-                    getActivity();
                     showToast("数据异常");
                 } else {
                     if (!sessionInfo.undisturb) {//如果是免打扰消息，不能操作全局未读消息
