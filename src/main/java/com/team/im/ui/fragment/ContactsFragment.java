@@ -53,13 +53,13 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
      * and "#" is the value given to contacts that have neither a name nor a nickname.
      */
     private static final String[] indexLetters = new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
-    @BindView(2131231641)
+    @BindView(R.id.search)
     EditText search;
     @BindView(R.id.contacts_list)
     RecyclerView contactsList;
-    @BindView(2131231901)
+    @BindView(R.id.side_bar)
     WaveSideBar wavesidebar;
-    @BindView(2131231596)
+    @BindView(R.id.refresh)
     SmartRefreshLayout refresh;
 
     private ContactsListAdapter adapter;

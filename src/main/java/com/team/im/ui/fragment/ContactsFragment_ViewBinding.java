@@ -28,10 +28,10 @@ public class ContactsFragment_ViewBinding implements Unbinder {
   public ContactsFragment_ViewBinding(ContactsFragment target, View source) {
     this.target = target;
 
-    target.search = Utils.castView(Utils.findRequiredView(source, 2131231641, "field 'search'"), 2131231641, "field 'search'", EditText.class);
-    target.contactsList = Utils.castView(Utils.findRequiredView(source, 2131230958, "field 'contactsList'"), 2131230958, "field 'contactsList'", RecyclerView.class);
-    target.wavesidebar = Utils.castView(Utils.findRequiredView(source, 2131231901, "field 'wavesidebar'"), 2131231901, "field 'wavesidebar'", WaveSideBar.class);
-    target.refresh = Utils.castView(Utils.findRequiredView(source, 2131231596, "field 'refresh'"), 2131231596, "field 'refresh'", SmartRefreshLayout.class);
+    target.search = Utils.castView(Utils.findRequiredView(source, R.id.search, "field 'search'"), R.id.search, "field 'search'", EditText.class);
+    target.contactsList = Utils.castView(Utils.findRequiredView(source, R.id.contacts_list, "field 'contactsList'"), R.id.contacts_list, "field 'contactsList'", RecyclerView.class);
+    target.wavesidebar = Utils.castView(Utils.findRequiredView(source, R.id.side_bar, "field 'wavesidebar'"), R.id.side_bar, "field 'wavesidebar'", WaveSideBar.class);
+    target.refresh = Utils.castView(Utils.findRequiredView(source, R.id.refresh, "field 'refresh'"), R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.add, "method 'onViewClicked'");
     addView = view;

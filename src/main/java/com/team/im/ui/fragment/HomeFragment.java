@@ -68,15 +68,15 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
   TextView tvSearch;
   @BindView(R.id.ll_search)
   LinearLayout laySearch;
-  @BindView(2131231743)
+  @BindView(R.id.sweep)
   ImageView sweep;
   @BindView(R.id.ll_title)
   View layTitle;
-  @BindView(2131230998)
+  @BindView(R.id.divider)
   View divider;
-  @BindView(2131231102)
+  @BindView(R.id.goods_list)
   RecyclerView goodsList;
-  @BindView(2131231596)
+  @BindView(R.id.refresh)
   SmartRefreshLayout refresh;
 
   /**

@@ -58,9 +58,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.laySearch = Utils.castView(Utils.findRequiredView(source, 2131231326, "field 'laySearch'"), 2131231326, "field 'laySearch'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131231743, "field 'sweep' and method 'onViewClicked'");
-    target.sweep = Utils.castView(view, 2131231743, "field 'sweep'", ImageView.class);
+    target.laySearch = Utils.castView(Utils.findRequiredView(source, R.id.ll_search, "field 'laySearch'"), R.id.ll_search, "field 'laySearch'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.sweep, "field 'sweep' and method 'onViewClicked'");
+    target.sweep = Utils.castView(view, R.id.sweep, "field 'sweep'", ImageView.class);
     sweepView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,10 +69,10 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     // layTitle and divider are declared as plain View, so no cast is needed.
-    target.layTitle = Utils.findRequiredView(source, 2131231350, "field 'layTitle'");
-    target.divider = Utils.findRequiredView(source, 2131230998, "field 'divider'");
-    target.goodsList = Utils.castView(Utils.findRequiredView(source, 2131231102, "field 'goodsList'"), 2131231102, "field 'goodsList'", RecyclerView.class);
-    target.refresh = Utils.castView(Utils.findRequiredView(source, 2131231596, "field 'refresh'"), 2131231596, "field 'refresh'", SmartRefreshLayout.class);
+    target.layTitle = Utils.findRequiredView(source, R.id.ll_title, "field 'layTitle'");
+    target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+    target.goodsList = Utils.castView(Utils.findRequiredView(source, R.id.goods_list, "field 'goodsList'"), R.id.goods_list, "field 'goodsList'", RecyclerView.class);
+    target.refresh = Utils.castView(Utils.findRequiredView(source, R.id.refresh, "field 'refresh'"), R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -45,9 +45,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MessageFragment extends BaseFragment {
 
-    @BindView(2131231417)
+    @BindView(R.id.message_list)
     RecyclerView messageList;
-    @BindView(2131231596)
+    @BindView(R.id.refresh)
     SmartRefreshLayout refresh;
     private MessageListAdapter messageAdapter;
     private List<SessionInfo> sessions = new ArrayList<>();
@@ -59,7 +59,7 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427523;
+        return R.layout.fragment_message;
     }
 
     @Override
@@ -74,10 +74,10 @@ public class MessageFragment extends BaseFragment {
         messageAdapter.setOnItemClickListener(new MessageItemClickListener(MessageFragment.this));
         refresh.setEnableLoadMore(false);
         refresh.setOnRefreshListener(new MessageRefreshListener(MessageFragment.this));
-        View empty = getLayoutInflater().inflate(2131427590, null);
+        View empty = getLayoutInflater().inflate(R.layout.view_empty, null);
         empty.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ((ImageView) empty.findViewById(2131231146)).setBackgroundResource(2131558414);
-        ((TextView) empty.findViewById(2131231776)).setText("暂无数据");
+        ((ImageView) empty.findViewById(R.id.img)).setBackgroundResource(R.mipmap.empty15);
+        ((TextView) empty.findViewById(R.id.tip)).setText("暂无数据");
         messageAdapter.setEmptyView(empty);
         loadSessions();
     }

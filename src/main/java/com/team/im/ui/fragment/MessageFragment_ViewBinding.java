@@ -25,8 +25,8 @@ public class MessageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.messageList = Utils.castView(Utils.findRequiredView(source, 2131231417, "field 'messageList'"), 2131231417, "field 'messageList'", RecyclerView.class);
-    target.refresh = Utils.castView(Utils.findRequiredView(source, 2131231596, "field 'refresh'"), 2131231596, "field 'refresh'", SmartRefreshLayout.class);
+    target.messageList = Utils.castView(Utils.findRequiredView(source, R.id.message_list, "field 'messageList'"), R.id.message_list, "field 'messageList'", RecyclerView.class);
+    target.refresh = Utils.castView(Utils.findRequiredView(source, R.id.refresh, "field 'refresh'"), R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.add, "method 'onViewClicked'");
     addView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
