@@ -120,7 +120,7 @@ public class ConfirmationOrderActivity extends BaseActivity<ConfirmationPresente
 
     @Override
     public int getResId() {
-        return 2131427385;
+        return R.layout.activity_confirmation_order;
     }
 
 
@@ -281,24 +281,24 @@ public class ConfirmationOrderActivity extends BaseActivity<ConfirmationPresente
         // balance is a string parsed as double and compared with the unrounded total.
         if (Double.parseDouble(entity.balance) >= totalPrice) {
             layPayment.setVisibility(View.VISIBLE);
-            img.setImageResource(2131558444);
+            img.setImageResource(R.mipmap.ic_balance);
             title.setText("零钱(余额¥" + entity.balance + ")");
             notBalance.setVisibility(View.GONE);
             recharge.setVisibility(View.GONE);
             next.setVisibility(View.VISIBLE);
             payType = 1;
             sure.setClickable(true);
-            sure.setNormalBackgroundColor(getResources().getColor(2131034169));
-            sure.setPressedBackgroundColor(getResources().getColor(2131034169));
+            sure.setNormalBackgroundColor(getResources().getColor(R.color.bottom_blue));
+            sure.setPressedBackgroundColor(getResources().getColor(R.color.bottom_blue));
         } else if (entity.aliPayH5){
             layPayment.setVisibility(View.VISIBLE);
             layAddBank.setVisibility(View.GONE);
-            img.setImageResource(2131558434);
+            img.setImageResource(R.mipmap.zhifubao);
             title.setText("支付宝支付");
             payType = 4;
             sure.setClickable(true);
-            sure.setNormalBackgroundColor(getResources().getColor(2131034169));
-            sure.setPressedBackgroundColor(getResources().getColor(2131034169));
+            sure.setNormalBackgroundColor(getResources().getColor(R.color.bottom_blue));
+            sure.setPressedBackgroundColor(getResources().getColor(R.color.bottom_blue));
             bank = entity.bankList == null || entity.bankList.isEmpty() ? null : entity.bankList.get(0);
         } else if (entity.bankList != null && entity.bankList.size() > 0) {
             layPayment.setVisibility(View.VISIBLE);
@@ -307,8 +307,8 @@ public class ConfirmationOrderActivity extends BaseActivity<ConfirmationPresente
             title.setText(entity.bankList.get(0).bankName + "(" + entity.bankList.get(0).bankNo + ")");
             payType = 2;
             sure.setClickable(true);
-            sure.setNormalBackgroundColor(getResources().getColor(2131034169));
-            sure.setPressedBackgroundColor(getResources().getColor(2131034169));
+            sure.setNormalBackgroundColor(getResources().getColor(R.color.bottom_blue));
+            sure.setPressedBackgroundColor(getResources().getColor(R.color.bottom_blue));
             bank = entity.bankList.get(0);
         } else {
             // With payType 0, tapping sure only shows the insufficient balance toast.
@@ -316,8 +316,8 @@ public class ConfirmationOrderActivity extends BaseActivity<ConfirmationPresente
             layPayment.setVisibility(View.GONE);
             layAddBank.setVisibility(View.VISIBLE);
             sure.setClickable(false);
-            sure.setNormalBackgroundColor(getResources().getColor(2131034170));
-            sure.setPressedBackgroundColor(getResources().getColor(2131034170));
+            sure.setNormalBackgroundColor(getResources().getColor(R.color.bottom_press_blue));
+            sure.setPressedBackgroundColor(getResources().getColor(R.color.bottom_press_blue));
         }
     }
 
@@ -404,7 +404,7 @@ public class ConfirmationOrderActivity extends BaseActivity<ConfirmationPresente
                     switch (type) {
                         case 1:
                             payType = 1;
-                            img.setImageResource(2131558444);
+                            img.setImageResource(R.mipmap.ic_balance);
                             title.setText("零钱(余额¥" + payList.balance + ")");
                             break;
                         case 2:
@@ -415,12 +415,12 @@ public class ConfirmationOrderActivity extends BaseActivity<ConfirmationPresente
                             break;
                         case 3:
                             payType = 3;
-                            img.setImageResource(2131558440);
+                            img.setImageResource(R.mipmap.ic_bank_card);
                             title.setText("银行卡支付");
                             break;
                         case 4:
                             payType = 4;
-                            img.setImageResource(2131558434);
+                            img.setImageResource(R.mipmap.zhifubao);
                             title.setText("支付宝支付");
                             break;
                     }
