@@ -479,7 +479,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
         // This listener goes on avatar_receive for both own and received messages.
         helper.getView(R.id.avatar_receive).setOnClickListener(v -> {
             if (this.actionListener != null) {
-                this.actionListener.onTextClick(messageInfo);
+                this.actionListener.onAvatarClick(messageInfo);
             }
         });
         if (!isSelf) {
@@ -625,7 +625,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
 
         void onMessageLongClick(MessageInfo item);
 
-        void onTextClick(MessageInfo item);
+        void onAvatarClick(MessageInfo item);
 
         void onCallClick(boolean isMine);
 

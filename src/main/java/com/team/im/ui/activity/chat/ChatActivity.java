@@ -964,7 +964,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatSes
         }
 
         @Override
-        public void onTextClick(MessageInfo messageInfo) {//点击头像
+        public void onAvatarClick(MessageInfo messageInfo) {//点击头像
             inputPopup.hidePanel();
             if (session.toId == -1) {
                 return;
